@@ -1,0 +1,95 @@
+package com.brisatro.mentastudio.app.fragment.wallet.paypal;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.brisatro.mentastudio.app.R;
+import com.brisatro.mentastudio.app.application.ApplicationConfig;
+import com.brisatro.mentastudio.app.data.Data;
+import com.brisatro.mentastudio.app.fragment.ParentFragment;
+import com.brisatro.mentastudio.app.interfaces.CommonInterfaces;
+import com.brisatro.mentastudio.app.interfaces.NavigationInterface;
+import com.brisatro.mentastudio.app.server.RestApiImplementation.UserRestUtil;
+
+public class WalletPaypalAddFragment extends ParentFragment implements CommonInterfaces.Paypal, View.OnClickListener {
+
+
+	/**
+	 * Dónde se va teclear el email.
+	 */
+	EditText login_email;
+
+	/**
+	 * Botón para añadir el correo.
+	 */
+	Button login_btn_enter;
+
+	/**
+	 * Origen recibido en los argumentos.
+	 */
+	String origin;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		View rootView = inflater.inflate(R.layout.fragment_paypal_add_email, container, false);
+		
+		// Retrieve the pertinent object
+		this.navigation = (NavigationInterface) this.getArguments().getSerializable("NAV");
+		
+		ApplicationConfig.setupUI(rootView.findViewById(R.id.ly_general), getActivity());
+		this.login_btn_enter = (Button)rootView.findViewById(R.id.login_btn_enter);	
+		this.login_btn_enter.setOnClickListener(this);
+		
+		this.login_email = (EditText)rootView.findViewById(R.id.login_email);
+
+		this.origin = this.getArguments().getString("ORIGIN_CAMARA");
+
+		return rootView;
+	}
+
+
+	
+	/**
+	 * Sends the typed email only when validateEmail accepts it. validateEmail is given the login
+	 * error text for the field. Otherwise nothing is sent.
+	 */
+	private void updateMail(){
+		boolean valido = true;
+		if(valido && ApplicationConfig.validateEmail(this.login_email, this.getString(R.string.login_error_email))){
+				valido = true;
+		}else{
+				valido = false;
+		}
+
+		if(valido){
+			new UserRestUtil().updatePaypalMail(this.login_email.getText().toString(), this);
+		}
+	}
+
+
+	/**
+	 * The field is read again when the server answers, so its current text is what gets stored as
+	 * the PayPal email. That text is saved with the user before going back to the previous screen.
+	 */
+	@Override
+	public void onPaypalDone(String json) {
+		
+		ApplicationConfig.getCurrentUser().setEmailPaypal(this.login_email.getText().toString());
+		Data.updateUser(ApplicationConfig.getCurrentUser());
+		this.getFragmentManager().popBackStack();
+	}
+
+
+	@Override
+	public void onClick(View view) {
+		if(view.getId() == R.id.login_btn_enter){
+			this.updateMail();
+		}
+	}
+
+}
