@@ -3,7 +3,7 @@
 # library package, the resource apk Robolectric loads, and puts the AARs' classes where javac and surefire see them.
 set -euo pipefail
 target=$1
-base=$(cd "$target/.." && pwd)
+base=$2
 aars=$target/aar
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 args=(); pkgs=()

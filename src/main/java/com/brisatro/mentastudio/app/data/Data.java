@@ -111,6 +111,9 @@ public class Data {
                             c.getString(clmREGAPPID),
                             c.getString(clmEMAIL_PAYPAL)
                     );
+                    mUser.setBanco(c.getString(clmBANKNAME));
+                    mUser.setDni(c.getString(clmDNI));
+                    mUser.setAccount(c.getString(clmBANKLOGIN));
                 }
             }
         } catch (Exception e){
@@ -171,6 +174,9 @@ public class Data {
                             c.getString(clmREGAPPID),
                             c.getString(clmEMAIL_PAYPAL)
                     );
+                    mUser.setBanco(c.getString(clmBANKNAME));
+                    mUser.setDni(c.getString(clmDNI));
+                    mUser.setAccount(c.getString(clmBANKLOGIN));
                 }
             }
         } catch (Exception e){
