@@ -13,9 +13,9 @@ public interface NavigationInterface {
 
     /**
      * Interface fields are implicitly public static final, so every implementer and every instance
-     * shares this single Stack. It is a raw type and accepts any Object.
+     * shares this single Stack of titles.
      */
-    Stack titleStack = new Stack();
+    Stack<String> titleStack = new Stack<>();
 
     /**
      * The arguments Bundle and the FragmentManager are supplied by the caller on every call.

@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.brisatro.mentastudio.app.R;
-import com.brisatro.mentastudio.app.activity.CameraActivity;
+import com.brisatro.mentastudio.app.usescases.camera.CameraActivity;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
 import com.brisatro.mentastudio.app.dialog.CustomMessageDialogFragment;
 import com.brisatro.mentastudio.app.enums.DialogType;

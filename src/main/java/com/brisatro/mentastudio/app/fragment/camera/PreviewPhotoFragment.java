@@ -124,7 +124,7 @@ public class PreviewPhotoFragment extends ParentFragment implements View.OnClick
                         public void onAnimationEnd(Animator animation) {
                             buttonText.setText("FINALIZAR");
                             pictureButton.animate().translationY(0).setDuration(100);
-                            buttonText.animate().translationY(0).setDuration(100);
+                            buttonText.animate().translationY(0).setDuration(100).setListener(null);
                         }
 
                         @Override

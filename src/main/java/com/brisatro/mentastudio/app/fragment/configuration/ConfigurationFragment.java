@@ -110,7 +110,7 @@ public class ConfigurationFragment extends ParentFragment implements View.OnClic
     private void tutorialCamera(){
         Bundle mBundle = new Bundle();
         mBundle.putBoolean("INIT_CAMERA", false);
-        navigation.openSection(FragmentType.TutorialCamera, null, getFragmentManager());
+        navigation.openSection(FragmentType.TutorialCamera, mBundle, getFragmentManager());
     }
 
     private void forgotPassword(){

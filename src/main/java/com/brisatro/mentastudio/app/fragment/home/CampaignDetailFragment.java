@@ -94,11 +94,11 @@ public class CampaignDetailFragment extends ParentFragment {
                     @Override
                     public void onClick(View v) {
                         // Flips the flag, persists it, redraws the heart, and then reloads the
-                        // last resumed campaigns list without the favourites filter.
+                        // last resumed campaigns list, if any, without the favourites filter.
                         campaign.setItFavorite(!campaign.isItFavorite());
                         Data.updateInsertCampaign(campaign);
                         setFavorite(campaign);
-                        CampaignsFragment.getInstance().refresh(false);
+                        if (CampaignsFragment.getInstance() != null) CampaignsFragment.getInstance().refresh(false);
                     }
                 });
 

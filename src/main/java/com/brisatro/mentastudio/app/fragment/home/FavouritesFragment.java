@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -86,10 +86,10 @@ public class FavouritesFragment extends ParentFragment implements
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewCampaings);
 
-        // A plain two-column grid, without the fixed-size and view-cache settings of the campaigns
-        // screen.
-        GridLayoutManager mLayoutManager =
-                new GridLayoutManager(getActivity(), 2);
+        // A two-column staggered grid, as the adapter spans featured cards across it, without the
+        // fixed-size and view-cache settings of the campaigns screen.
+        StaggeredGridLayoutManager mLayoutManager =
+                new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
         swipe = (SwipeRefreshLayout) rootView.findViewById(R.id.product_refresh_layout);

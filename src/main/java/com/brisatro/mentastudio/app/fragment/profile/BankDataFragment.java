@@ -93,6 +93,7 @@ public class BankDataFragment extends ParentFragment implements CommonInterfaces
 		bankDni.setFilters(new InputFilter[] { new InputFilter.AllCaps(), new InputFilter.LengthFilter(9)});
 
 		bankName.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
+		setDniFillWithZeros();
 
 
 		setData();

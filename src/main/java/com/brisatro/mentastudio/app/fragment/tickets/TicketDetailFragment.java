@@ -53,8 +53,8 @@ public class TicketDetailFragment extends ParentFragment implements View.OnClick
 	Ticket ticket;
 	List<TicketProducts> items;
 	/**
-	 * Set in onResume and never cleared here, so getInstance() is null until the first resume and
-	 * may later return a fragment that is no longer on screen.
+	 * Set in onResume and cleared in onDestroy, so getInstance() is null until the first resume and
+	 * once the screen is gone.
 	 */
 	static TicketDetailFragment instance;
 	private static final String TAG = "TicketDetailFragment" ;
@@ -125,6 +125,12 @@ public class TicketDetailFragment extends ParentFragment implements View.OnClick
 	}
 	
 	
+	@Override
+	public void onDestroy() {
+		instance=null;
+		super.onDestroy();
+	}
+
 	public void reload(){
 		// Re-read by id so changes written to Data by the sync are shown; setData dereferences the
 		// result.

@@ -46,6 +46,8 @@ public class ProfileFragment extends AbstractFragment implements ProfileContract
         super.onResume();
         // Reloads the user image on every resume, using the user bound in onCreateView.
         Bindings.setGlidePath(binding.userImage,binding.getUser());
+        // The payout line too, which the payout screen may have changed after refreshing it.
+        updateViews();
     }
 
     public void updateViews(){

@@ -1,0 +1,127 @@
+package com.brisatro.mentastudio.app.activity;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brisatro.mentastudio.app.R;
+import com.brisatro.mentastudio.app.StubServerRule;
+import com.brisatro.mentastudio.app.application.ApplicationConfig;
+import com.brisatro.mentastudio.app.data.Data;
+import com.brisatro.mentastudio.app.model.User;
+import com.brisatro.mentastudio.app.usescases.mentamain.MentaMainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.brisatro.mentastudio.app.UiSupport.logIn;
+import static com.brisatro.mentastudio.app.UiSupport.nextStarted;
+import static com.brisatro.mentastudio.app.UiSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: launcher, onboarding, registration and log-in, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreensTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void launcherOpensOnboardingWithoutUserAndTheMainScreenWithOne() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(OnBoardingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        // On the way the first run armed the camera how-to and the catalogue came in.
+        assertTrue(ApplicationConfig.getBooleanProperty("FIRST_TICKET_PHOTO"));
+        assertEquals(4, Data.getMarkets().size());
+        assertEquals(4, Data.getAllCampaigns(Data.getMarket(0), false, null).size());
+
+        logIn("ana@correo.es");
+        main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(MentaMainActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void onboardingButtonGoesThroughThePagesToRegistration() throws Exception {
+        OnBoardingActivity onboarding = Robolectric.setupActivity(OnBoardingActivity.class);
+        TextView text = onboarding.findViewById(R.id.onboarding_text);
+        for (int page = 1; page < 5; page++) {
+            onboarding.findViewById(R.id.btn_viewPager).performClick();
+            assertEquals(page, ((android.support.v4.view.ViewPager) onboarding.findViewById(R.id.guide_pager)).getCurrentItem());
+        }
+        assertEquals("Recibe tu dinero.", text.getText().toString());
+        onboarding.findViewById(R.id.btn_viewPager).performClick();
+        assertEquals(RegistrationActivity.class.getName(), nextStarted(onboarding).getComponent().getClassName());
+        onboarding.findViewById(R.id.login_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(onboarding).getComponent().getClassName());
+    }
+
+    @Test
+    public void registrationWithGoodInputReachesTheMainScreenWithTheUserStored() throws Exception {
+        RegistrationActivity registration = Robolectric.setupActivity(RegistrationActivity.class);
+        fill(registration, "Eva", true);
+        registration.findViewById(R.id.register_button).performClick();
+        assertEquals(MentaMainActivity.class.getName(), nextStarted(registration).getComponent().getClassName());
+        User stored = Data.getUsuarioActive();
+        assertEquals("eva@correo.es", stored.getEmail());
+        assertEquals(stored.getRegAppId(), ApplicationConfig.getCurrentUser().getRegAppId());
+    }
+
+    @Test
+    public void anEmptyRequiredFieldOrUncheckedTermsStopsRegistration() throws Exception {
+        RegistrationActivity registration = Robolectric.setupActivity(RegistrationActivity.class);
+        fill(registration, "", true);
+        registration.findViewById(R.id.register_button).performClick();
+        assertEquals(registration.getString(R.string.register_error_name),
+                ((EditText) registration.findViewById(R.id.register_name)).getError());
+
+        fill(registration, "Eva", false);
+        registration.findViewById(R.id.register_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertEquals(registration.getString(R.string.register_error_terms), message.getText().toString());
+        assertNull(shadowOf(registration).getNextStartedActivity());
+    }
+
+    @Test
+    public void logInWithWrongThenGoodCredentials() throws Exception {
+        logIn("luis@correo.es");
+        ApplicationConfig.setCurrentUser(null);
+        Data.desactiveUser();
+
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_mail)).setText("luis@correo.es");
+        ((EditText) login.findViewById(R.id.login_password)).setText("otra");
+        login.findViewById(R.id.login_button).performClick();
+        TextView error = login.findViewById(R.id.login_error);
+        waitFor(error::isShown);
+        assertEquals("Email o contraseña incorrectos", error.getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.login_password)).setText("clave1");
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals(MentaMainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("luis@correo.es", Data.getUsuarioActive().getEmail());
+        assertFalse(error.isShown());
+    }
+
+    private static void fill(Activity registration, String name, boolean terms) {
+        ((EditText) registration.findViewById(R.id.register_mail)).setText("eva@correo.es");
+        ((EditText) registration.findViewById(R.id.register_name)).setText(name);
+        ((EditText) registration.findViewById(R.id.register_birthday)).setText("01/02/1990");
+        ((EditText) registration.findViewById(R.id.register_cp)).setText("28001");
+        ((EditText) registration.findViewById(R.id.register_password)).setText("clave1");
+        ((CheckBox) registration.findViewById(R.id.register_ck_terms)).setChecked(terms);
+    }
+}

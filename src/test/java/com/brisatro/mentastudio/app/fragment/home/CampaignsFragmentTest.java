@@ -1,0 +1,165 @@
+package com.brisatro.mentastudio.app.fragment.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brisatro.mentastudio.app.R;
+import com.brisatro.mentastudio.app.StubServerRule;
+import com.brisatro.mentastudio.app.UiSupport;
+import com.brisatro.mentastudio.app.activity.CampaignDetailActivity;
+import com.brisatro.mentastudio.app.activity.HomeActivity;
+import com.brisatro.mentastudio.app.activity.HomeDialogDetailActivity;
+import com.brisatro.mentastudio.app.adapter.FilterAdapter;
+import com.brisatro.mentastudio.app.data.Data;
+import com.brisatro.mentastudio.app.data.DataSynchronized;
+import com.brisatro.mentastudio.app.dialog.HomeDialog;
+import com.brisatro.mentastudio.app.model.Market;
+import com.brisatro.mentastudio.app.server.RestApiImplementation.ProductsRestUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.CompletableFuture;
+
+import static com.brisatro.mentastudio.app.StubServerRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Browsing the campaigns of HomeActivity against the backend stand-in's catalogue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignsFragmentTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        // The screens keep these in static fields for the whole process.
+        CampaignsFragment.campaignCategory = null;
+        CampaignsFragment.market = null;
+        FavouritesFragment.instance = null;
+        FilterFragment.adapter = null;
+        UiSupport.logIn("ana@correo.es");
+        CompletableFuture<String> markets = new CompletableFuture<>();
+        new ProductsRestUtil().getMarkets(markets::complete);
+        DataSynchronized.updateMarket(await(markets));
+    }
+
+    @Test
+    public void campaignsOfAMarketAreListedAndRefreshed() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerViewCampaings);
+        assertEquals(View.INVISIBLE, list.getVisibility());
+
+        ((CampaignsFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        UiSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Yogur natural pack 4", name(list, 0));
+    }
+
+    @Test
+    public void theFilterNarrowsThemToACategory() throws Exception {
+        syncCampaignsAndTags();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(4, ((RecyclerView) home.findViewById(R.id.recyclerViewCampaings)).getAdapter().getItemCount());
+
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        ListView tags = (ListView) home.findViewById(R.id.listview);
+        FilterAdapter adapter = (FilterAdapter) tags.getAdapter();
+        assertEquals(5, adapter.getCount());
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).getName().equals("Limpieza")) {
+                tags.performItemClick(adapter.getView(i, null, tags), i, adapter.getItemId(i));
+            }
+        }
+        shadowOf(home).clickMenuItem(R.id.action_done);
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerViewCampaings);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Detergente líquido", name(list, 0));
+    }
+
+    @Test
+    public void aFavouriteShowsUnderFavourites() throws Exception {
+        syncCampaignsAndTags();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        holder((RecyclerView) home.findViewById(R.id.recyclerViewCampaings), 0).itemView
+                .findViewById(R.id.product_layout_favorite).performClick();
+
+        ((ListView) home.findViewById(R.id.menu_list)).performItemClick(null, 1, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FavouritesFragment);
+        RecyclerView favourites = (RecyclerView) home.findViewById(R.id.recyclerViewCampaings);
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        assertEquals("Yogur natural pack 4", name(favourites, 0));
+    }
+
+    @Test
+    public void theDetailShowsTheCampaignAndItsShareIntentCarriesIt() throws Exception {
+        syncCampaignsAndTags();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        holder((RecyclerView) home.findViewById(R.id.recyclerViewCampaings), 0).itemView.performClick();
+
+        CampaignDetailActivity detail = Robolectric.buildActivity(CampaignDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Yogur natural pack 4", ((TextView) detail.findViewById(R.id.titulo)).getText().toString());
+        assertEquals("0,50€", ((TextView) detail.findViewById(R.id.detail_price)).getText().toString());
+        detail.findViewById(R.id.detail_favorite).performClick();
+        assertTrue(Data.getCampaign(1).isItFavorite());
+
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Yogur natural pack 4"));
+    }
+
+    @Test
+    public void theHomeDialogOpensItsInformationScreens() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ListView) home.findViewById(R.id.menu_list)).performItemClick(null, 1, 0);
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.camera).performClick();
+        ShadowLooper.idleMainLooper();
+        ((HomeDialog) home.getFragmentManager().findFragmentByTag("TAG")).getDialog().findViewById(R.id.button_cupons).performClick();
+
+        HomeDialogDetailActivity info = Robolectric.buildActivity(HomeDialogDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(info.getResources().getStringArray(R.array.home_detail_titles)[1],
+                ((TextView) info.findViewById(R.id.home_detail_title)).getText().toString());
+    }
+
+    /** What the launcher brings for the first market: its campaigns and its tags. */
+    private static void syncCampaignsAndTags() throws Exception {
+        Market first = Data.getFirstMarket();
+        CompletableFuture<String> campaigns = new CompletableFuture<>();
+        new ProductsRestUtil().getProductsByMarket(first, (products, market) -> campaigns.complete(products));
+        DataSynchronized.updateCampaigns(await(campaigns));
+        CompletableFuture<String> tags = new CompletableFuture<>();
+        new ProductsRestUtil().getTags(first, tags::complete);
+        DataSynchronized.updateTags(await(tags));
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) holder(list, position).itemView.findViewById(R.id.text_preview)).getText().toString();
+    }
+}

@@ -1,0 +1,287 @@
+package com.brisatro.mentastudio.app.usescases;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.brisatro.mentastudio.app.R;
+import com.brisatro.mentastudio.app.StubServerRule;
+import com.brisatro.mentastudio.app.activity.CampaignDetailActivity;
+import com.brisatro.mentastudio.app.activity.MainActivity;
+import com.brisatro.mentastudio.app.activity.OnBoardingActivity;
+import com.brisatro.mentastudio.app.application.ApplicationConfig;
+import com.brisatro.mentastudio.app.data.Data;
+import com.brisatro.mentastudio.app.enums.StatusTicket;
+import com.brisatro.mentastudio.app.model.Ticket;
+import com.brisatro.mentastudio.app.model.User;
+import com.brisatro.mentastudio.app.server.RestApiImplementation.TicketRestUtil;
+import com.brisatro.mentastudio.app.server.RestApiImplementation.UserRestUtil;
+import com.brisatro.mentastudio.app.usescases.about.AboutActivity;
+import com.brisatro.mentastudio.app.usescases.add.AddFragment;
+import com.brisatro.mentastudio.app.usescases.home.HomeFragment;
+import com.brisatro.mentastudio.app.usescases.marketdetail.MarketDetailActivity;
+import com.brisatro.mentastudio.app.usescases.mentamain.MentaMainActivity;
+import com.brisatro.mentastudio.app.usescases.profile.ProfileFragment;
+import com.brisatro.mentastudio.app.usescases.tickets.TicketsFragment;
+import com.brisatro.mentastudio.app.usescases.updatepassword.UpdatePasswordActivity;
+import com.brisatro.mentastudio.app.usescases.wallet.WalletFragment;
+import com.brisatro.mentastudio.app.usescases.walletconfig.WalletConfigurationActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import static com.brisatro.mentastudio.app.UiSupport.acceptDialog;
+import static com.brisatro.mentastudio.app.UiSupport.logIn;
+import static com.brisatro.mentastudio.app.UiSupport.nextStarted;
+import static com.brisatro.mentastudio.app.UiSupport.waitFor;
+import static com.brisatro.mentastudio.app.UiSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen and what hangs off it, for a signed-up user, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private User user;
+    private MentaMainActivity main;
+
+    /** Signs up, then goes through the launcher (which brings the catalogue) to the main screen. */
+    @Before
+    public void openMainScreen() throws Exception {
+        user = logIn("ana@correo.es");
+        main = (MentaMainActivity) open(nextStarted(open(new Intent()
+                .setClassName("com.brisatro.mentastudio.app", MainActivity.class.getName()))));
+    }
+
+    @After
+    public void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+    }
+
+    @Test
+    public void tabsSwitch() throws Exception {
+        assertTrue(shown() instanceof HomeFragment);
+        tab(R.id.menu_capture);
+        assertTrue(shown() instanceof AddFragment);
+        tab(R.id.menu_wallet);
+        assertTrue(shown() instanceof WalletFragment);
+        tab(R.id.menu_tickets);
+        assertTrue(shown() instanceof TicketsFragment);
+        tab(R.id.menu_profile);
+        assertTrue(shown() instanceof ProfileFragment);
+        tab(R.id.menu_home);
+        assertTrue(shown() instanceof HomeFragment);
+        // The home pages are there again.
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
+        idle();
+        assertNotNull(withText(main.findViewById(R.id.viewpager), "Pienso para perro 3 kg"));
+    }
+
+    @Test
+    public void marketOffersAreListedAndACategoryOpensItsMarketDetail() throws Exception {
+        TabLayout tabs = main.findViewById(R.id.tablayout);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("Mascotas", tabs.getTabAt(2).getText());
+        tabs.getTabAt(2).select();
+        idle();
+        assertNotNull(withText(main.findViewById(R.id.viewpager), "Pienso para perro 3 kg"));
+
+        tabs.getTabAt(1).select();
+        idle();
+        card(main, "Limpieza").performClick();
+        Intent detail = nextStarted(main);
+        assertEquals(MarketDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity market = open(detail);
+        int page = ((android.support.v4.view.ViewPager) market.findViewById(R.id.viewpager)).getCurrentItem();
+        assertEquals("Limpieza", ((TabLayout) market.findViewById(R.id.tablayout)).getTabAt(page).getText());
+        assertNotNull(withText(market.findViewById(R.id.viewpager), "Detergente líquido"));
+    }
+
+    @Test
+    public void aCampaignMarkedFavouriteShowsUnderYourOffers() throws Exception {
+        assertNull(withText(main.findViewById(R.id.viewpager), "Detergente líquido"));
+        Activity market = open(marketDetail("3"));
+        card(market, "Detergente líquido").findViewById(R.id.product_layout_favorite).performClick();
+        // Back on the main screen, "Tus ofertas" is read again.
+        opened.get(1).pause().resume();
+        idle();
+        assertNotNull(withText(main.findViewById(R.id.viewpager), "Detergente líquido"));
+    }
+
+    @Test
+    public void theCampaignDetailOpens() throws Exception {
+        Activity market = open(marketDetail("-1"));
+        card(market, "Yogur natural pack 4").performClick();
+        Intent intent = nextStarted(market);
+        assertEquals(CampaignDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Activity detail = open(intent);
+        assertEquals("Yogur natural pack 4", ((TextView) detail.findViewById(R.id.titulo)).getText().toString());
+        assertEquals("0,50€", ((TextView) detail.findViewById(R.id.detail_price)).getText().toString());
+        detail.findViewById(R.id.detail_favorite).performClick();
+        assertTrue(Data.getCampaign(intent.getIntExtra("ID_PRODUCTO", 0)).isItFavorite());
+    }
+
+    @Test
+    public void aPaymentIsRefusedBelowFiveEurosAndRequestedAbove() throws Exception {
+        cashback(3);
+        tab(R.id.menu_wallet);
+        waitFor(() -> withText(main.getWindow().getDecorView(), String.format("%.2f€", 3.0)) != null);
+        withText(main.getWindow().getDecorView(), main.getString(R.string.wallet_request_cashback)).performClick();
+        idle();
+        assertEquals("Necesitas tener al menos 5€ acumulados para solicitar el reembolso", dialogMessage());
+
+        cashback(4);
+        tab(R.id.menu_profile);
+        tab(R.id.menu_wallet);
+        waitFor(() -> withText(main.getWindow().getDecorView(), String.format("%.2f€", 7.0)) != null);
+        withText(main.getWindow().getDecorView(), main.getString(R.string.wallet_request_cashback)).performClick();
+        idle();
+        assertEquals(main.getString(R.string.ticket_cashback_confirm), dialogMessage());
+        acceptDialog();
+        waitFor(() -> main.findViewById(R.id.done).isShown());
+        assertEquals(View.GONE, main.binding.bottomNav.getVisibility());
+        main.findViewById(R.id.wallet_done).performClick();
+        idle();
+        assertEquals(View.VISIBLE, main.binding.bottomNav.getVisibility());
+        assertTrue(shown() instanceof HomeFragment);
+    }
+
+    @Test
+    public void payoutDataIsSaved() throws Exception {
+        tab(R.id.menu_profile);
+        main.findViewById(R.id.edit_payment).performClick();
+        Intent intent = nextStarted(main);
+        assertEquals(WalletConfigurationActivity.class.getName(), intent.getComponent().getClassName());
+        Activity config = open(intent);
+        ((Switch) withText(config.getWindow().getDecorView(), config.getString(R.string.wallet_config_paypal))).setChecked(true);
+        ((EditText) config.findViewById(R.id.paypal_mail)).setText("ana.paypal@correo.es");
+        config.onBackPressed();
+        waitFor(config::isFinishing);
+        opened.get(1).pause().resume();
+        assertTrue(ApplicationConfig.getBooleanProperty("PAYBYPAYPAL"));
+        assertEquals("ana.paypal@correo.es", Data.getUser(user.getEmail()).getEmailPaypal());
+        assertEquals("ana.paypal@correo.es", ((TextView) main.findViewById(R.id.account_data_text)).getText().toString());
+        CompletableFuture<String> current = new CompletableFuture<>();
+        new UserRestUtil().currentUser(user.getEmail(), current::complete);
+        assertEquals("ana.paypal@correo.es", new JSONObject(StubServerRule.await(current)).getJSONObject("content").getString("paypal"));
+    }
+
+    @Test
+    public void aPasswordChangeFailsWithAWrongCurrentPasswordAndSucceedsWithTheRightOne() throws Exception {
+        Activity update = open(new Intent(main, UpdatePasswordActivity.class));
+        assertEquals(main.getString(R.string.password_error_update), changePassword(update, "otra"));
+        acceptDialog();
+        update = open(new Intent(main, UpdatePasswordActivity.class));
+        assertEquals(main.getString(R.string.password_msg_update), changePassword(update, "clave1"));
+        acceptDialog();
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void theProfileShowsTheUsersData() throws Exception {
+        tab(R.id.menu_profile);
+        assertEquals("Ana", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("ana@correo.es", ((TextView) main.findViewById(R.id.user_mail)).getText().toString());
+        assertEquals("ES7620770024003102575766", ((TextView) main.findViewById(R.id.account_data_text)).getText().toString());
+        assertEquals("Tickets enviados (0)", ((TextView) main.findViewById(R.id.total_tockets)).getText().toString());
+    }
+
+    @Test
+    public void logOutReturnsToOnboarding() throws Exception {
+        tab(R.id.menu_profile);
+        main.findViewById(R.id.config).performClick();
+        Intent about = nextStarted(main);
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        Activity aboutActivity = open(about);
+        aboutActivity.findViewById(R.id.about_log_out).performClick();
+        Intent launcher = nextStarted(aboutActivity);
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        assertTrue((launcher.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNull(Data.getUsuarioActive());
+        assertEquals(OnBoardingActivity.class.getName(), nextStarted(open(launcher)).getComponent().getClassName());
+    }
+
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The market detail as the "Todas las ofertas" chips open it, on the given tag. */
+    private Intent marketDetail(String category) throws Exception {
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
+        idle();
+        card(main, "Todas las ofertas").performClick();
+        return nextStarted(main).putExtra("CATEGORY", category);
+    }
+
+    private static View card(Activity activity, String name) {
+        View view = withText(activity.findViewById(R.id.viewpager), name);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private void tab(int id) {
+        main.binding.bottomNav.setSelectedItemId(id);
+        idle();
+    }
+
+    private Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** A checked ticket worth this cashback, for the signed-up user. */
+    private void cashback(double amount) throws Exception {
+        CompletableFuture<String> reply = new CompletableFuture<>();
+        new TicketRestUtil().uploadTicket(Base64.encodeToString(new byte[]{1, 2, 3}, Base64.DEFAULT), 1, reply::complete);
+        Ticket ticket = new Ticket(new JSONObject(StubServerRule.await(reply)));
+        server.setTicket(ticket.getId(), StatusTicket.CORRECTO.getStatusCode(), amount, null);
+    }
+
+    private String changePassword(Activity update, String current) throws InterruptedException {
+        ((EditText) update.findViewById(R.id.password_current_password)).setText(current);
+        ((EditText) update.findViewById(R.id.password_new)).setText("nueva1");
+        ((EditText) update.findViewById(R.id.password_new_two)).setText("nueva1");
+        withText(update.getWindow().getDecorView(), update.getString(R.string.update_password_save)).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return dialogMessage();
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
