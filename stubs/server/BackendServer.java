@@ -121,7 +121,7 @@ public class BackendServer {
         if (method.equals("POST") && p.length == 2) {
             switch (p[1]) {
                 case "register": return register(req);
-                case "checkemail": return new JSONObject().put("status", 1).put("message", "").put("content", userByEmail(req.optString("email")) != null);
+                case "checkemail": return ok(userByEmail(req.optString("email")) != null);
                 case "login": {
                     JSONObject user = userByEmail(req.optString("email"));
                     if (user == null || !user.getString("password").equals(req.optString("password"))) return fail("Email o contraseña incorrectos");
@@ -135,10 +135,9 @@ public class BackendServer {
             }
         }
         if (method.equals("POST") && p.length == 3 && p[1].equals("forgotpassword")) {
-            return new JSONObject().put("status", 1).put("message", "").put("content", userByEmail(p[2]) != null);
+            return ok(userByEmail(p[2]) != null);
         }
-        JSONObject user = null;
-        for (JSONObject u : users) if (u.getString("regAppId").equals(p[1])) user = u;
+        JSONObject user = userByRegAppId(p[1]);
         if (user == null) throw new IllegalArgumentException("Usuario desconocido");
         if (method.equals("PUT") && p.length == 2) {
             for (String key : new String[]{"name", "surname", "sex", "cp", "birthdate"}) if (req.has(key)) user.put(key, req.get(key));
@@ -246,10 +245,12 @@ public class BackendServer {
         }
         double amount = 0;
         JSONArray paid = new JSONArray();
+        List<JSONObject> taken = new ArrayList<>();
         for (JSONObject t : tickets) {
             if (t.getString("owner").equals(user.getString("regAppId")) && t.getInt("status") == 3 && t.isNull("paymentId")) {
                 amount += t.getDouble("totalDiscount");
                 paid.put(t.getInt("id"));
+                taken.add(t);
             }
         }
         amount = Math.round(amount * 100) / 100.0;
@@ -258,11 +259,7 @@ public class BackendServer {
                 .put("payDate", JSONObject.NULL).put("payRequestDate", System.currentTimeMillis()).put("amount", amount).put("observation", "")
                 .put("bank", type.equals("paypal") ? "PayPal" : user.isNull("bankName") ? "" : user.getString("bankName")).put("bankAccount", account).put("tickets", paid);
         pays.add(pay);
-        for (JSONObject t : tickets) {
-            for (int i = 0; i < paid.length(); i++) {
-                if (t.getInt("id") == paid.getInt(i)) t.put("paymentId", pay.getInt("paymentId")).put("paymentStatus", 0);
-            }
-        }
+        for (JSONObject t : taken) t.put("paymentId", pay.getInt("paymentId")).put("paymentStatus", 0);
         return ok(new JSONObject(pay.toString()).put("owner", (Object) null));
     }
 

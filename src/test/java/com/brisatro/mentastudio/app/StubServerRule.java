@@ -1,7 +1,5 @@
 package com.brisatro.mentastudio.app;
 
-import android.os.Looper;
-
 import com.brisatro.mentastudio.app.application.RestApiConfig;
 
 import org.json.JSONArray;
@@ -15,8 +13,6 @@ import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 
 import server.BackendServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the backend stand-in (stubs/server) on a free port for each test and points the app's base
@@ -67,12 +63,7 @@ public class StubServerRule extends ExternalResource {
      * completed the reply.
      */
     public static <T> T await(CompletableFuture<T> reply) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!reply.isDone()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("Sin respuesta del servidor");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        UiSupport.waitFor(reply::isDone);
         return reply.get();
     }
 }

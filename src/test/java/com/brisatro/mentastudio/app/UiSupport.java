@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers of the screen tests: wait for the app's server round trips, follow the screen an
- * activity opens, answer its message dialog, and sign a user up on the stand-in.
+ * activity opens, read and answer its message dialog, and sign a user up on the stand-in.
  */
 public class UiSupport {
 
@@ -50,6 +50,12 @@ public class UiSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The message of the message dialog shown last. */
+    public static String dialogMessage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+    }
+
     /** The shown view under root whose text is the given one, or null. */
     public static View withText(View root, String text) {
         if (!root.isShown()) return null;
@@ -61,8 +67,8 @@ public class UiSupport {
         return null;
     }
 
-    /** Signs the user up on the stand-in and keeps it as the app does after a sign-up. */
-    public static User logIn(String email) throws Exception {
+    /** Signs a user up on the stand-in and gives its reply. */
+    public static JSONObject register(String email) throws Exception {
         User user = new User();
         user.setEmail(email);
         user.setPasswod("clave1");
@@ -73,7 +79,12 @@ public class UiSupport {
         user.setAccount("ES7620770024003102575766");
         CompletableFuture<String> reply = new CompletableFuture<>();
         new UserRestUtil().register(user, reply::complete);
-        user = new User(new JSONObject(StubServerRule.await(reply)).getJSONObject("content"));
+        return new JSONObject(StubServerRule.await(reply));
+    }
+
+    /** Signs the user up on the stand-in and keeps it as the app does after a sign-up. */
+    public static User logIn(String email) throws Exception {
+        User user = new User(register(email).getJSONObject("content"));
         user.setActive(true);
         Data.insertUpdateUser(user);
         ApplicationConfig.setCurrentUser(user);

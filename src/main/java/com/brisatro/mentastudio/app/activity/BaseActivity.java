@@ -1,18 +1,10 @@
 package com.brisatro.mentastudio.app.activity;
 
-import android.content.pm.ActivityInfo;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import com.brisatro.mentastudio.app.usescases.general.ActivityGlobalAbstract;
 
 /**
- * Base of the older screens that live outside HomeActivity (tutorial, registration). Like the
- * fragments of ParentFragment, they are held in portrait.
+ * Base of the older screens that live outside HomeActivity (tutorial, registration): the app's
+ * base activity, which holds them in portrait.
  */
-public abstract class BaseActivity extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-    }
+public abstract class BaseActivity extends ActivityGlobalAbstract {
 }

@@ -24,7 +24,6 @@ public class ForgotActivity extends ActivityGlobalAbstract {
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
             args.putSerializable("NAV", new NavigationApp(null));
-            args.putString("title_header", getString(R.string.navigation_title_forgot));
             Fragment fragment = new ForgotPasswordFragment();
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.host_container, fragment).commit();

@@ -188,7 +188,6 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
      */
     public void setupHeader() {
         User mUser = ApplicationConfig.getCurrentUser();
-        if (mUser == null) return;
         headerName.setText(mUser.getNombrePrimerAppelido());
         refreshHeaderMenuImage();
     }
@@ -198,7 +197,6 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
      */
     public void refreshHeaderMenuImage() {
         User mUser = ApplicationConfig.getCurrentUser();
-        if (mUser == null || mUser.getId() == null) return;
         File f = new File(ApplicationConfig.getUrlFile(), mUser.getId().concat(".jpg"));
         Picasso.with(this).invalidate(f);
         Picasso.with(this)

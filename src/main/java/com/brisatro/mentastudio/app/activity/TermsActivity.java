@@ -24,7 +24,6 @@ public class TermsActivity extends ActivityGlobalAbstract {
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
             args.putSerializable("NAV", new NavigationApp(null));
-            args.putString("title_header", getString(R.string.navigation_title_terms));
             Fragment fragment = new TermsFragment();
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.host_container, fragment).commit();

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
-import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
@@ -26,6 +25,7 @@ import android.view.TextureView;
 
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
 import com.brisatro.mentastudio.app.logs.Buzlog;
+import com.brisatro.mentastudio.app.usescases.camera.CameraApiOldFragment;
 import com.brisatro.mentastudio.app.util.ImageUtils;
 
 import java.io.DataInputStream;
@@ -264,11 +264,8 @@ public class Camera2Preview implements TextureView.SurfaceTextureListener {
             Buzlog.e(TAG, "undecodable picture");
             return;
         }
-        if (bitmap.getHeight() < bitmap.getWidth()) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(90);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        }
+        if (bitmap.getHeight() < bitmap.getWidth())
+            bitmap = CameraApiOldFragment.rotateBitmap(bitmap, 90.0f);
         File picture = ImageUtils.saveToFile(bitmap);
         if (picture == null)
             return;

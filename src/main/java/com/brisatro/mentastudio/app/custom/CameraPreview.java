@@ -46,7 +46,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        if (mCamera == null || holder.getSurface() == null)
+        if (holder.getSurface() == null)
             return;
         stopPreview();
         startPreview(holder);

@@ -21,17 +21,17 @@ public class ActivityAboutBinding extends ViewDataBinding implements android.dat
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @NonNull
-    public final android.widget.ImageView aboutBack;
+    private final android.widget.ImageView mboundView1;
     @NonNull
-    public final android.widget.TextView aboutFaq;
+    private final android.widget.TextView mboundView2;
     @NonNull
-    public final android.widget.TextView aboutPrivacy;
+    private final android.widget.TextView mboundView3;
     @NonNull
-    public final android.widget.TextView aboutThirdParty;
+    private final android.widget.TextView mboundView4;
     @NonNull
-    public final android.widget.TextView aboutData;
+    private final android.widget.TextView mboundView5;
     @NonNull
-    public final android.widget.TextView aboutRate;
+    private final android.widget.TextView mboundView6;
     @NonNull
     public final android.widget.TextView aboutLogOut;
     // variables
@@ -61,18 +61,18 @@ public class ActivityAboutBinding extends ViewDataBinding implements android.dat
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.aboutBack = (android.widget.ImageView) bindings[1];
-        this.aboutBack.setTag(null);
-        this.aboutFaq = (android.widget.TextView) bindings[2];
-        this.aboutFaq.setTag(null);
-        this.aboutPrivacy = (android.widget.TextView) bindings[3];
-        this.aboutPrivacy.setTag(null);
-        this.aboutThirdParty = (android.widget.TextView) bindings[4];
-        this.aboutThirdParty.setTag(null);
-        this.aboutData = (android.widget.TextView) bindings[5];
-        this.aboutData.setTag(null);
-        this.aboutRate = (android.widget.TextView) bindings[6];
-        this.aboutRate.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
         this.aboutLogOut = (android.widget.TextView) bindings[7];
         this.aboutLogOut.setTag(null);
         setRootTag(root);
@@ -147,17 +147,17 @@ public class ActivityAboutBinding extends ViewDataBinding implements android.dat
         com.brisatro.mentastudio.app.usescases.about.AboutPresenter presenter = mPresenter;
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.aboutBack.setOnClickListener(this.mCallback1);
-            com.brisatro.mentastudio.app.Bindings.setFont(this.aboutFaq, "SourceSansPro-Light.ttf");
-            this.aboutFaq.setOnClickListener(this.mCallback2);
-            com.brisatro.mentastudio.app.Bindings.setFont(this.aboutPrivacy, "SourceSansPro-Light.ttf");
-            this.aboutPrivacy.setOnClickListener(this.mCallback3);
-            com.brisatro.mentastudio.app.Bindings.setFont(this.aboutThirdParty, "SourceSansPro-Light.ttf");
-            this.aboutThirdParty.setOnClickListener(this.mCallback4);
-            com.brisatro.mentastudio.app.Bindings.setFont(this.aboutData, "SourceSansPro-Light.ttf");
-            this.aboutData.setOnClickListener(this.mCallback5);
-            com.brisatro.mentastudio.app.Bindings.setFont(this.aboutRate, "SourceSansPro-Light.ttf");
-            this.aboutRate.setOnClickListener(this.mCallback6);
+            this.mboundView1.setOnClickListener(this.mCallback1);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView2, "SourceSansPro-Light.ttf");
+            this.mboundView2.setOnClickListener(this.mCallback2);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView3, "SourceSansPro-Light.ttf");
+            this.mboundView3.setOnClickListener(this.mCallback3);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView4, "SourceSansPro-Light.ttf");
+            this.mboundView4.setOnClickListener(this.mCallback4);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView5, "SourceSansPro-Light.ttf");
+            this.mboundView5.setOnClickListener(this.mCallback5);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView6, "SourceSansPro-Light.ttf");
+            this.mboundView6.setOnClickListener(this.mCallback6);
             com.brisatro.mentastudio.app.Bindings.setFont(this.aboutLogOut, "SourceSansPro-Light.ttf");
             this.aboutLogOut.setOnClickListener(this.mCallback7);
         }

@@ -28,9 +28,9 @@ public class ActivityEditProfileBinding extends ViewDataBinding implements andro
     @NonNull
     public final android.widget.TextView userMail;
     @NonNull
-    public final android.widget.TextView editPassword;
+    private final android.widget.TextView mboundView4;
     @NonNull
-    public final android.widget.Button editOk;
+    private final android.widget.Button mboundView5;
     // variables
     @Nullable
     private com.brisatro.mentastudio.app.usescases.editprofile.EditProfilePresenter mPresenter;
@@ -58,10 +58,10 @@ public class ActivityEditProfileBinding extends ViewDataBinding implements andro
         this.userName.setTag(null);
         this.userMail = (android.widget.TextView) bindings[3];
         this.userMail.setTag(null);
-        this.editPassword = (android.widget.TextView) bindings[4];
-        this.editPassword.setTag(null);
-        this.editOk = (android.widget.Button) bindings[5];
-        this.editOk.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.Button) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         // listeners
         this.mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
@@ -163,10 +163,10 @@ public class ActivityEditProfileBinding extends ViewDataBinding implements andro
             this.userImage.setOnClickListener(this.mCallback1);
             com.brisatro.mentastudio.app.Bindings.setFont(this.userName, "SourceSansPro-Bold.ttf");
             com.brisatro.mentastudio.app.Bindings.setFont(this.userMail, "SourceSansPro-Light.ttf");
-            com.brisatro.mentastudio.app.Bindings.setFont(this.editPassword, "SourceSansPro-Light.ttf");
-            this.editPassword.setOnClickListener(this.mCallback2);
-            com.brisatro.mentastudio.app.Bindings.setFont(this.editOk, "SourceSansPro-Regular.ttf");
-            this.editOk.setOnClickListener(this.mCallback3);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView4, "SourceSansPro-Light.ttf");
+            this.mboundView4.setOnClickListener(this.mCallback2);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView5, "SourceSansPro-Regular.ttf");
+            this.mboundView5.setOnClickListener(this.mCallback3);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

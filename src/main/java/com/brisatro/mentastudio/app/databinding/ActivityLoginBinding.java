@@ -29,7 +29,7 @@ public class ActivityLoginBinding extends ViewDataBinding implements android.dat
     @NonNull
     public final android.widget.Button loginButton;
     @NonNull
-    public final android.widget.TextView loginForgot;
+    private final android.widget.TextView mboundView5;
     // variables
     @Nullable
     private com.brisatro.mentastudio.app.activity.LoginActivity mPresenter;
@@ -55,8 +55,8 @@ public class ActivityLoginBinding extends ViewDataBinding implements android.dat
         this.loginError.setTag(null);
         this.loginButton = (android.widget.Button) bindings[4];
         this.loginButton.setTag(null);
-        this.loginForgot = (android.widget.TextView) bindings[5];
-        this.loginForgot.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         // listeners
         this.mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
@@ -130,8 +130,8 @@ public class ActivityLoginBinding extends ViewDataBinding implements android.dat
             com.brisatro.mentastudio.app.Bindings.setFont(this.loginError, "SourceSansPro-Light.ttf");
             com.brisatro.mentastudio.app.Bindings.setFont(this.loginButton, "SourceSansPro-Regular.ttf");
             this.loginButton.setOnClickListener(this.mCallback1);
-            com.brisatro.mentastudio.app.Bindings.setFont(this.loginForgot, "SourceSansPro-Light.ttf");
-            this.loginForgot.setOnClickListener(this.mCallback2);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView5, "SourceSansPro-Light.ttf");
+            this.mboundView5.setOnClickListener(this.mCallback2);
         }
     }
     // callback impls

@@ -21,7 +21,7 @@ public class ActivityMarketDetailBinding extends ViewDataBinding implements andr
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @NonNull
-    public final android.widget.ImageView marketDetailBack;
+    private final android.widget.ImageView mboundView1;
     @NonNull
     public final android.support.design.widget.TabLayout tablayout;
     @NonNull
@@ -41,8 +41,8 @@ public class ActivityMarketDetailBinding extends ViewDataBinding implements andr
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.marketDetailBack = (android.widget.ImageView) bindings[1];
-        this.marketDetailBack.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
         this.tablayout = (android.support.design.widget.TabLayout) bindings[2];
         this.tablayout.setTag(null);
         this.viewpager = (android.support.v4.view.ViewPager) bindings[3];
@@ -120,7 +120,7 @@ public class ActivityMarketDetailBinding extends ViewDataBinding implements andr
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.marketDetailBack.setOnClickListener(this.mCallback1);
+            this.mboundView1.setOnClickListener(this.mCallback1);
         }
     }
     // callback impls

@@ -21,7 +21,7 @@ public class ActivityWebviewBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @NonNull
-    public final android.webkit.WebView webview;
+    private final android.webkit.WebView mboundView1;
     // variables
     @Nullable
     private java.lang.String mUrl;
@@ -34,8 +34,8 @@ public class ActivityWebviewBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.webview = (android.webkit.WebView) bindings[1];
-        this.webview.setTag(null);
+        this.mboundView1 = (android.webkit.WebView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,7 +100,7 @@ public class ActivityWebviewBinding extends ViewDataBinding {
         java.lang.String url = mUrl;
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.brisatro.mentastudio.app.Bindings.setUrl(this.webview, url);
+            com.brisatro.mentastudio.app.Bindings.setUrl(this.mboundView1, url);
         }
     }
     @NonNull

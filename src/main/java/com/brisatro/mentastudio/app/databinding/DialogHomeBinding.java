@@ -39,7 +39,6 @@ public class DialogHomeBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView buttonCupons;
     // variables
-    @Nullable
     private int mAngle;
     // dirty flags
     private long mDirtyFlags;

@@ -23,9 +23,9 @@ public class FragmentAddBinding extends ViewDataBinding implements android.datab
     @NonNull
     public final android.widget.Button addTicket;
     @NonNull
-    public final android.widget.Button addCupon;
+    private final android.widget.Button mboundView2;
     @NonNull
-    public final android.widget.Button addOnline;
+    private final android.widget.Button mboundView3;
     // variables
     @Nullable
     private com.brisatro.mentastudio.app.usescases.add.AddPresenter mPresenter;
@@ -47,10 +47,10 @@ public class FragmentAddBinding extends ViewDataBinding implements android.datab
         this.mboundView0.setTag(null);
         this.addTicket = (android.widget.Button) bindings[1];
         this.addTicket.setTag(null);
-        this.addCupon = (android.widget.Button) bindings[2];
-        this.addCupon.setTag(null);
-        this.addOnline = (android.widget.Button) bindings[3];
-        this.addOnline.setTag(null);
+        this.mboundView2 = (android.widget.Button) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.Button) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         // listeners
         this.mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
@@ -121,10 +121,10 @@ public class FragmentAddBinding extends ViewDataBinding implements android.datab
 
             com.brisatro.mentastudio.app.Bindings.setFont(this.addTicket, "SourceSansPro-Regular.ttf");
             this.addTicket.setOnClickListener(this.mCallback1);
-            com.brisatro.mentastudio.app.Bindings.setFont(this.addCupon, "SourceSansPro-Regular.ttf");
-            this.addCupon.setOnClickListener(this.mCallback2);
-            com.brisatro.mentastudio.app.Bindings.setFont(this.addOnline, "SourceSansPro-Regular.ttf");
-            this.addOnline.setOnClickListener(this.mCallback3);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView2, "SourceSansPro-Regular.ttf");
+            this.mboundView2.setOnClickListener(this.mCallback2);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView3, "SourceSansPro-Regular.ttf");
+            this.mboundView3.setOnClickListener(this.mCallback3);
         }
     }
     // callback impls

@@ -26,17 +26,17 @@ public class FragmentWalletBinding extends ViewDataBinding implements android.da
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
     @NonNull
-    public final android.widget.TextView walletConfig;
+    private final android.widget.TextView mboundView1;
     @NonNull
-    public final android.widget.TextView walletAmount;
+    private final android.widget.TextView mboundView2;
     @NonNull
-    public final android.widget.TextView walletPaid;
+    private final android.widget.TextView mboundView3;
     @NonNull
     public final android.widget.TextView paymentText;
     @NonNull
-    public final android.widget.TextView walletNoMethod;
+    private final android.widget.TextView mboundView5;
     @NonNull
-    public final android.widget.Button walletGetMoney;
+    private final android.widget.Button mboundView6;
     @NonNull
     public final android.widget.Button walletDone;
     @NonNull
@@ -64,18 +64,18 @@ public class FragmentWalletBinding extends ViewDataBinding implements android.da
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.walletConfig = (android.widget.TextView) bindings[1];
-        this.walletConfig.setTag(null);
-        this.walletAmount = (android.widget.TextView) bindings[2];
-        this.walletAmount.setTag(null);
-        this.walletPaid = (android.widget.TextView) bindings[3];
-        this.walletPaid.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         this.paymentText = (android.widget.TextView) bindings[4];
         this.paymentText.setTag(null);
-        this.walletNoMethod = (android.widget.TextView) bindings[5];
-        this.walletNoMethod.setTag(null);
-        this.walletGetMoney = (android.widget.Button) bindings[6];
-        this.walletGetMoney.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (android.widget.Button) bindings[6];
+        this.mboundView6.setTag(null);
         this.walletDone = (android.widget.Button) bindings[7];
         this.walletDone.setTag(null);
         this.progress = (android.widget.ProgressBar) bindings[8];
@@ -212,26 +212,26 @@ public class FragmentWalletBinding extends ViewDataBinding implements android.da
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            com.brisatro.mentastudio.app.Bindings.setFont(this.walletConfig, "SourceSansPro-Light.ttf");
-            this.walletConfig.setOnClickListener(this.mCallback1);
-            com.brisatro.mentastudio.app.Bindings.setFont(this.walletAmount, "SourceSansPro-Bold.ttf");
-            com.brisatro.mentastudio.app.Bindings.setFont(this.walletPaid, "SourceSansPro-Light.ttf");
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView1, "SourceSansPro-Light.ttf");
+            this.mboundView1.setOnClickListener(this.mCallback1);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView2, "SourceSansPro-Bold.ttf");
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView3, "SourceSansPro-Light.ttf");
             com.brisatro.mentastudio.app.Bindings.setFont(this.paymentText, "SourceSansPro-Light.ttf");
-            com.brisatro.mentastudio.app.Bindings.setFont(this.walletNoMethod, "SourceSansPro-Light.ttf");
-            com.brisatro.mentastudio.app.Bindings.setFont(this.walletGetMoney, "SourceSansPro-Regular.ttf");
-            this.walletGetMoney.setOnClickListener(this.mCallback2);
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView5, "SourceSansPro-Light.ttf");
+            com.brisatro.mentastudio.app.Bindings.setFont(this.mboundView6, "SourceSansPro-Regular.ttf");
+            this.mboundView6.setOnClickListener(this.mCallback2);
             com.brisatro.mentastudio.app.Bindings.setFont(this.walletDone, "SourceSansPro-Regular.ttf");
             this.walletDone.setOnClickListener(this.mCallback3);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
             this.paymentText.setVisibility(paymentTextVisibility);
-            this.walletNoMethod.setVisibility(noMethodVisibility);
+            this.mboundView5.setVisibility(noMethodVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.walletAmount, walletAmountText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.walletPaid, walletPaidText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, walletAmountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, walletPaidText);
         }
     }
     // callback impls

@@ -87,9 +87,8 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     @Override
     public void setCurrentItem(int item) {
+        // The pager reports the change back through onPageSelected.
         mViewPager.setCurrentItem(item);
-        mCurrentPage = item;
-        invalidate();
     }
 
     @Override

@@ -31,36 +31,22 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import static com.brisatro.mentastudio.app.StubServerRule.await;
+import static com.brisatro.mentastudio.app.UiSupport.logIn;
+import static com.brisatro.mentastudio.app.UiSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The RestUtils against the backend stand-in, and DataSynchronized storing what they bring.
+ * The RestUtils against the backend stand-in, and DataSynchronized storing what they bring. Log-in
+ * with good and wrong credentials is StartScreensTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendSyncTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    @Test
-    public void registerThenLogIn() throws Exception {
-        JSONObject registered = register("ana@correo.es");
-        assertEquals(1, registered.getInt("status"));
-        User user = new User(registered.getJSONObject("content"));
-
-        CompletableFuture<String> login = new CompletableFuture<>();
-        new UserRestUtil().login("ana@correo.es", "clave1", login::complete);
-        JSONObject reply = new JSONObject(await(login));
-        assertEquals(1, reply.getInt("status"));
-        assertEquals(user.getRegAppId(), new User(reply.getJSONObject("content")).getRegAppId());
-
-        CompletableFuture<String> wrong = new CompletableFuture<>();
-        new UserRestUtil().login("ana@correo.es", "otra", wrong::complete);
-        assertEquals(0, new JSONObject(await(wrong)).getInt("status"));
-    }
 
     @Test
     public void duplicateEmailIsReported() throws Exception {
@@ -179,27 +165,6 @@ public class BackendSyncTest {
         assertTrue(Data.getTicketsWithoutPay().isEmpty());
     }
 
-    private JSONObject register(String email) throws Exception {
-        User user = new User();
-        user.setEmail(email);
-        user.setPasswod("clave1");
-        user.setName("Ana");
-        user.setSurname("García López");
-        user.setSex("Mujer");
-        user.setBirthdate("01/02/1990");
-        CompletableFuture<String> reply = new CompletableFuture<>();
-        new UserRestUtil().register(user, reply::complete);
-        return new JSONObject(await(reply));
-    }
-
-    /** Registers and keeps the user as the app does after its sign-up. */
-    private void logIn(String email) throws Exception {
-        User user = new User(register(email).getJSONObject("content"));
-        user.setActive(true);
-        Data.insertUpdateUser(user);
-        ApplicationConfig.setCurrentUser(user);
-    }
-
     private Ticket upload() throws Exception {
         String image = Base64.encodeToString("foto del ticket".getBytes("UTF-8"), Base64.DEFAULT);
         CompletableFuture<String> reply = new CompletableFuture<>();
@@ -215,7 +180,8 @@ public class BackendSyncTest {
         DataSynchronized.updateTickets(await(tickets));
     }
 
-    private void syncCampaigns(Market market) throws Exception {
+    /** A market's campaigns from the stand-in stored, as the app's refresh does. */
+    public static void syncCampaigns(Market market) throws Exception {
         CompletableFuture<String> campaigns = new CompletableFuture<>();
         new ProductsRestUtil().getProductsByMarket(market, (result, m) -> campaigns.complete(result));
         DataSynchronized.updateCampaigns(await(campaigns));

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -20,9 +19,7 @@ import com.brisatro.mentastudio.app.activity.OnBoardingActivity;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
 import com.brisatro.mentastudio.app.data.Data;
 import com.brisatro.mentastudio.app.enums.StatusTicket;
-import com.brisatro.mentastudio.app.model.Ticket;
 import com.brisatro.mentastudio.app.model.User;
-import com.brisatro.mentastudio.app.server.RestApiImplementation.TicketRestUtil;
 import com.brisatro.mentastudio.app.server.RestApiImplementation.UserRestUtil;
 import com.brisatro.mentastudio.app.usescases.about.AboutActivity;
 import com.brisatro.mentastudio.app.usescases.add.AddFragment;
@@ -51,10 +48,12 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import static com.brisatro.mentastudio.app.UiSupport.acceptDialog;
+import static com.brisatro.mentastudio.app.UiSupport.dialogMessage;
 import static com.brisatro.mentastudio.app.UiSupport.logIn;
 import static com.brisatro.mentastudio.app.UiSupport.nextStarted;
 import static com.brisatro.mentastudio.app.UiSupport.waitFor;
 import static com.brisatro.mentastudio.app.UiSupport.withText;
+import static com.brisatro.mentastudio.app.fragment.tickets.TicketsScreensTest.sendTicket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -152,14 +151,14 @@ public class MainScreenTest {
 
     @Test
     public void aPaymentIsRefusedBelowFiveEurosAndRequestedAbove() throws Exception {
-        cashback(3);
+        sendTicket(server, StatusTicket.CORRECTO, 3);
         tab(R.id.menu_wallet);
         waitFor(() -> withText(main.getWindow().getDecorView(), String.format("%.2f€", 3.0)) != null);
         withText(main.getWindow().getDecorView(), main.getString(R.string.wallet_request_cashback)).performClick();
         idle();
         assertEquals("Necesitas tener al menos 5€ acumulados para solicitar el reembolso", dialogMessage());
 
-        cashback(4);
+        sendTicket(server, StatusTicket.CORRECTO, 4);
         tab(R.id.menu_profile);
         tab(R.id.menu_wallet);
         waitFor(() -> withText(main.getWindow().getDecorView(), String.format("%.2f€", 7.0)) != null);
@@ -260,14 +259,6 @@ public class MainScreenTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** A checked ticket worth this cashback, for the signed-up user. */
-    private void cashback(double amount) throws Exception {
-        CompletableFuture<String> reply = new CompletableFuture<>();
-        new TicketRestUtil().uploadTicket(Base64.encodeToString(new byte[]{1, 2, 3}, Base64.DEFAULT), 1, reply::complete);
-        Ticket ticket = new Ticket(new JSONObject(StubServerRule.await(reply)));
-        server.setTicket(ticket.getId(), StatusTicket.CORRECTO.getStatusCode(), amount, null);
-    }
-
     private String changePassword(Activity update, String current) throws InterruptedException {
         ((EditText) update.findViewById(R.id.password_current_password)).setText(current);
         ((EditText) update.findViewById(R.id.password_new)).setText("nueva1");
@@ -275,10 +266,6 @@ public class MainScreenTest {
         withText(update.getWindow().getDecorView(), update.getString(R.string.update_password_save)).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return dialogMessage();
-    }
-
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
     }
 
     private static void idle() {

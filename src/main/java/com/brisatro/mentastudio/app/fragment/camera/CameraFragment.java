@@ -45,9 +45,6 @@ public class CameraFragment extends ParentFragment implements View.OnClickListen
         return instance;
     }
 
-    public CameraFragment() {
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,11 +73,7 @@ public class CameraFragment extends ParentFragment implements View.OnClickListen
         buttomCamera.setOnClickListener(this);
         view.findViewById(R.id.close).setOnClickListener(this);
 
-        if (bitmapList != null && bitmapList.size() > 0) {
-            buttomCamera.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ticket_a_adir_trozo));
-        } else {
-            buttomCamera.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_camara));
-        }
+        buttomCamera.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_camara));
 
         startIntroAnimation();
     }

@@ -12,7 +12,7 @@ import com.brisatro.mentastudio.app.fragment.ParentFragment;
 import com.brisatro.mentastudio.app.interfaces.NavigationInterface;
 
 /**
- * Contact screen: a short text and a button that opens an email to the support address.
+ * Contact screen: a button that opens an email to the support address.
  */
 public class ContactFragment extends ParentFragment implements View.OnClickListener {
 

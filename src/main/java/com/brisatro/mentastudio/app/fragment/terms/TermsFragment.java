@@ -15,16 +15,12 @@ import com.brisatro.mentastudio.app.interfaces.NavigationInterface;
  */
 public class TermsFragment extends ParentFragment {
 
-    public static final String URL_TERMS = "http://www.app.example/terms.html";
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        if (getArguments() != null) {
-            navigation = (NavigationInterface) getArguments().getSerializable("NAV");
-        }
+        navigation = (NavigationInterface) getArguments().getSerializable("NAV");
         View rootView = inflater.inflate(R.layout.fragment_terms, container, false);
-        ((WebView) rootView.findViewById(R.id.terms_webview)).loadUrl(URL_TERMS);
+        ((WebView) rootView.findViewById(R.id.terms_webview)).loadUrl(getString(R.string.terms_url));
         return rootView;
     }
 }

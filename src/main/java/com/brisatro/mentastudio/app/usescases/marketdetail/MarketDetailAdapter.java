@@ -14,12 +14,10 @@ import java.util.ArrayList;
  */
 public class MarketDetailAdapter extends FragmentStatePagerAdapter {
 
-    Context context;
     ArrayList<String> tags;
 
     public MarketDetailAdapter(FragmentManager fm, Context context, ArrayList<String> tags) {
         super(fm);
-        this.context = context;
         this.tags = tags;
     }
 
@@ -35,6 +33,6 @@ public class MarketDetailAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return tags == null ? 0 : tags.size();
+        return tags.size();
     }
 }

@@ -17,6 +17,7 @@ import com.brisatro.mentastudio.app.data.Data;
 import com.brisatro.mentastudio.app.data.DataSynchronized;
 import com.brisatro.mentastudio.app.dialog.HomeDialog;
 import com.brisatro.mentastudio.app.model.Market;
+import com.brisatro.mentastudio.app.server.BackendSyncTest;
 import com.brisatro.mentastudio.app.server.RestApiImplementation.ProductsRestUtil;
 
 import org.junit.Before;
@@ -144,9 +145,7 @@ public class CampaignsFragmentTest {
     /** What the launcher brings for the first market: its campaigns and its tags. */
     private static void syncCampaignsAndTags() throws Exception {
         Market first = Data.getFirstMarket();
-        CompletableFuture<String> campaigns = new CompletableFuture<>();
-        new ProductsRestUtil().getProductsByMarket(first, (products, market) -> campaigns.complete(products));
-        DataSynchronized.updateCampaigns(await(campaigns));
+        BackendSyncTest.syncCampaigns(first);
         CompletableFuture<String> tags = new CompletableFuture<>();
         new ProductsRestUtil().getTags(first, tags::complete);
         DataSynchronized.updateTags(await(tags));

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.CompletableFuture;
 
 import static com.brisatro.mentastudio.app.UiSupport.acceptDialog;
+import static com.brisatro.mentastudio.app.UiSupport.dialogMessage;
 import static com.brisatro.mentastudio.app.UiSupport.logIn;
 import static com.brisatro.mentastudio.app.UiSupport.waitFor;
 import static com.brisatro.mentastudio.app.fragment.tickets.TicketsScreensTest.sendTicket;
@@ -180,11 +181,6 @@ public class ProfileScreensTest {
 
     private String text(int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogMessage() {
-        idle();
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
     }
 
     private static void idle() {
