@@ -15,8 +15,6 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
-import com.brisatro.mentastudio.app.data.DataSynchronized;
-import com.brisatro.mentastudio.app.server.RestApiImplementation.SupermarketRestUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -30,7 +28,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
-import java.util.concurrent.CompletableFuture;
 
 import javax.imageio.ImageIO;
 
@@ -74,13 +71,6 @@ public class CameraStandIn {
                 if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf(looper).idle();
             }
         }
-    }
-
-    /** The supermarkets from the backend stand-in stored, as the app's start does. */
-    public static void syncSupermarkets() throws Exception {
-        CompletableFuture<String> supermarkets = new CompletableFuture<>();
-        new SupermarketRestUtil().getSupermarkets(supermarkets::complete);
-        DataSynchronized.updateSupermarkets(StubServerRule.await(supermarkets));
     }
 
     /** A still capture fills each target of the request with a frame, as the device does. */

@@ -22,11 +22,13 @@ import java.io.FileOutputStream;
 
 import server.BackendServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 
 /**
- * The start: runs the server stand-in on its port, launches the launcher activity under Robolectric (the host),
- * follows it to the screen it opens once it has synchronised with the backend, saves that screen as target/start.png and prints its visible texts.
- * Run: mvn -B test-compile exec:exec@start
+ * The start: runs the server stand-in on its port, launches a launcher activity under Robolectric (the host),
+ * follows it to the screen it shows once it has synchronised with the backend, saves that screen as target/start.png and prints its visible texts.
+ * Run: mvn -B test-compile exec:exec@start (MainActivity), or with -Dmenta.launcher=HomeActivity (the older screens' entry).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,10 +42,18 @@ public class Start {
     public void start() throws Exception {
         BackendServer server = BackendServer.start(BackendServer.DEFAULT_PORT);
         try {
-            Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Intent next = UiSupport.nextStarted(activity);
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().get();
+            Activity activity;
+            if (System.getProperty("menta.launcher", "MainActivity").equals("HomeActivity")) {
+                // It synchronises in place and then shows the campaigns; the tutorial opens over it while there is no user.
+                activity = UiSupport.startHome().get();
+                Intent over = shadowOf(activity).getNextStartedActivity();
+                if (over != null) System.out.println("Encima: " + over.getComponent().getClassName());
+            } else {
+                activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+                Intent next = UiSupport.nextStarted(activity);
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, next).setup().get();
+            }
             ShadowLooper.idleMainLooper();
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

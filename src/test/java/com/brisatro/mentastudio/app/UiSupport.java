@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brisatro.mentastudio.app.activity.HomeActivity;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
 import com.brisatro.mentastudio.app.data.Data;
 import com.brisatro.mentastudio.app.model.User;
 import com.brisatro.mentastudio.app.server.RestApiImplementation.UserRestUtil;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CompletableFuture;
@@ -22,8 +26,8 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the screen tests: wait for the app's server round trips, follow the screen an
- * activity opens, read and answer its message dialog, and sign a user up on the stand-in.
+ * Helpers of the screen tests: wait for the app's server round trips, start HomeActivity, follow
+ * the screen an activity opens, read and answer its message dialog, and sign a user up on the stand-in.
  */
 public class UiSupport {
 
@@ -35,6 +39,13 @@ public class UiSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** HomeActivity from its launcher entry, once its start has synchronised (its campaigns show). */
+    public static ActivityController<HomeActivity> startHome() throws InterruptedException {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> ((RecyclerView) home.get().findViewById(R.id.recyclerViewCampaings)).getAdapter() != null);
+        return home;
     }
 
     /** The next screen the activity opens, once it has opened one. */

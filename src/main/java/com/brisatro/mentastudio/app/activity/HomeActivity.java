@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.brisatro.mentastudio.app.R;
 import com.brisatro.mentastudio.app.adapter.MenuAdapter;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
+import com.brisatro.mentastudio.app.data.StartSync;
 import com.brisatro.mentastudio.app.enums.FragmentType;
 import com.brisatro.mentastudio.app.fragment.home.CampaignsFragment;
 import com.brisatro.mentastudio.app.fragment.home.FavouritesFragment;
@@ -39,8 +40,9 @@ import java.util.ArrayList;
 
 /**
  * Main screen of the older generation: a toolbar as action bar, the side menu with the user's
- * header, and R.id.content_frame where NavigationApp opens every section. While there is no
- * current user, TutorialActivity is shown over it.
+ * header, and R.id.content_frame where NavigationApp opens every section. Started from its own
+ * launcher entry, it runs the same start as MainActivity (StartSync). While there is no current
+ * user, TutorialActivity is shown over it.
  */
 public class HomeActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
@@ -75,6 +77,13 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.menu_open, R.string.menu_close);
         mDrawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
+        // The ticket count and wallet amount rows are read again each time the menu opens.
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                menuAdapter.notifyDataSetChanged();
+            }
+        });
 
         headerName = (TextView) findViewById(R.id.menu_header_name);
         headerImage = (ImageView) findViewById(R.id.menu_header_image);
@@ -86,19 +95,38 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
         mDrawerList.setAdapter(menuAdapter);
         mDrawerList.setOnItemClickListener(this);
 
-        // Closing the camera pops its back stack; the chrome hidden for it comes back then.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                FragmentManager fm = getSupportFragmentManager();
+                int count = fm.getBackStackEntryCount();
+                // Once no camera screen is on top, the chrome hidden for the camera comes back.
+                if (count == 0 || !NavigationApp.BACK_STAGE_NAME.equals(fm.getBackStackEntryAt(count - 1).getName())) {
                     setPagerVisible(true);
                     mToolbar.setVisibility(View.VISIBLE);
+                }
+                // After going back, the section shown is the one NavigationApp compares new requests with.
+                Fragment shown = fm.findFragmentById(R.id.content_frame);
+                if (shown != null && shown.getTag() != null) {
+                    navigation.tipoAnterior.add(FragmentType.valueOf(shown.getTag()));
                 }
             }
         });
 
         if (savedInstanceState == null) {
             navigation.openSection(FragmentType.Campaign, null, getSupportFragmentManager());
+            new StartSync(this::showCatalogue).start();
+        }
+    }
+
+    /**
+     * Once the start has synchronised, the campaigns list (when shown) is built again from the
+     * stored catalogue.
+     */
+    private void showCatalogue() {
+        Fragment section = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (section instanceof CampaignsFragment) {
+            getSupportFragmentManager().beginTransaction().detach(section).attach(section).commitAllowingStateLoss();
         }
     }
 
@@ -145,6 +173,9 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Menu mMenu = (Menu) parent.getItemAtPosition(position);
         mDrawerLayout.closeDrawer(GravityCompat.START);
+        // A menu choice starts from the home section, the one that Back leaves the app from.
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (mMenu.getTipofragment() == FragmentType.Campaign) return;
         if (mMenu.getTipofragment() == FragmentType.Photo) {
             if (!requestCameraPermission()) return;
             setPagerVisible(false);

@@ -1,5 +1,6 @@
 package com.brisatro.mentastudio.app.activity;
 
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import com.brisatro.mentastudio.app.databinding.ActivityLoginBinding;
 import com.brisatro.mentastudio.app.interfaces.CommonInterfaces;
 import com.brisatro.mentastudio.app.logs.Buzlog;
 import com.brisatro.mentastudio.app.model.User;
+import com.brisatro.mentastudio.app.navigation.NavigationConstants;
 import com.brisatro.mentastudio.app.server.RestApiImplementation.UserRestUtil;
 import com.brisatro.mentastudio.app.usescases.general.ActivityGlobalAbstract;
 import com.brisatro.mentastudio.app.usescases.mentamain.MentaMainActivity;
@@ -23,8 +25,9 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Log-in screen. A success stores the user as RegistrationActivity does and opens the main screen;
- * a refusal shows the server's message under the form.
+ * Log-in screen. A success stores the user as RegistrationActivity does and opens the main screen,
+ * or returns to HomeActivity when the older screens led here; a refusal shows the server's
+ * message under the form.
  */
 public class LoginActivity extends ActivityGlobalAbstract implements CommonInterfaces.Login {
 
@@ -75,7 +78,13 @@ public class LoginActivity extends ActivityGlobalAbstract implements CommonInter
                 Data.deletePays(ids);
                 Data.deleteWallet();
                 Data.deleteTickets(ids);
-                startActivity(MentaMainActivity.class, null, true, true, null);
+                if (!getIntent().hasExtra(NavigationConstants.EXTRA_SOURCE_ACTIVITY)) {
+                    // Reached from the older screens over HomeActivity (only the newer ones name
+                    // their source): back to it, closing those above it.
+                    startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                } else {
+                    startActivity(MentaMainActivity.class, null, true, true, null);
+                }
                 return;
             }
         } catch (Exception e) {

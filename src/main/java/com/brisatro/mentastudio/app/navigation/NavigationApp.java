@@ -267,9 +267,12 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
                 } else {
                     // The pop is queued before this transaction's commit, so every camera screen
                     // stacked under BACK_STAGE_NAME is removed first. Back then does not return to
-                    // a camera screen from another section.
+                    // a camera screen from another section, but to the section shown before.
                     fragmentManager.popBackStack(BACK_STAGE_NAME, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     transaction.replace(R.id.content_frame, mFragment, tipo.name());
+                    if (fragmentManager.findFragmentById(R.id.content_frame) != null) {
+                        transaction.addToBackStack(null);
+                    }
                 }
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 

@@ -35,6 +35,7 @@ import com.brisatro.mentastudio.app.fragment.tickets.TicketsFragment;
 import com.brisatro.mentastudio.app.fragment.tutorial.CameraTutorialFragment;
 import com.brisatro.mentastudio.app.fragment.tutorial.TutorialFragment;
 import com.brisatro.mentastudio.app.fragment.wallet.WalletFragment;
+import com.brisatro.mentastudio.app.model.User;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -89,6 +91,27 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void logInFromTheTutorialReturnsToHomeShowingTheUser() throws Exception {
+        User user = UiSupport.logIn("luis@correo.es");
+        ApplicationConfig.setCurrentUser(null);
+        Data.desactiveUser();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, UiSupport.nextStarted(home.get())).setup().get();
+        home.pause();
+        tutorial.findViewById(R.id.tutorial_btn_imuser).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, UiSupport.nextStarted(tutorial)).setup().get();
+        ((EditText) login.findViewById(R.id.login_mail)).setText("luis@correo.es");
+        ((EditText) login.findViewById(R.id.login_password)).setText("clave1");
+        login.findViewById(R.id.login_button).performClick();
+
+        Intent back = UiSupport.nextStarted(login);
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        home.newIntent(back).resume();
+        assertEquals(user.getNombrePrimerAppelido(), ((TextView) home.get().findViewById(R.id.menu_header_name)).getText().toString());
+    }
+
+    @Test
     public void takenEmailStopsAtStepOne() throws Exception {
         UiSupport.logIn("luis@correo.es");
         RegisterActivity stepOne = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -106,8 +129,7 @@ public class HomeActivityTest {
         UiSupport.logIn("ana@correo.es");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ApplicationConfig.setBooleanProperty("FIRST_TICKET_PHOTO", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = UiSupport.startHome().get();
         ListView menu = (ListView) home.findViewById(R.id.menu_list);
         assertEquals("0", ((TextView) menu.getAdapter().getView(2, null, menu).findViewById(R.id.menu_tx_info)).getText().toString());
 
@@ -190,8 +212,8 @@ public class HomeActivityTest {
         assertFalse(ApplicationConfig.getBooleanProperty("FAPPRUN"));
     }
 
-    private static HomeActivity openSettings() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private static HomeActivity openSettings() throws InterruptedException {
+        HomeActivity home = UiSupport.startHome().get();
         ((ListView) home.findViewById(R.id.menu_list)).performItemClick(null, 7, 0);
         ShadowLooper.idleMainLooper();
         return home;

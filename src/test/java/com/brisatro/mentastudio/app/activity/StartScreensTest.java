@@ -1,5 +1,6 @@
 package com.brisatro.mentastudio.app.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.brisatro.mentastudio.app.UiSupport.logIn;
@@ -100,7 +102,11 @@ public class StartScreensTest {
         ApplicationConfig.setCurrentUser(null);
         Data.desactiveUser();
 
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        // Camera allowed already, so the onboarding asks for nothing before the log-in.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        OnBoardingActivity onboarding = Robolectric.setupActivity(OnBoardingActivity.class);
+        onboarding.findViewById(R.id.login_btn).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(onboarding)).setup().get();
         ((EditText) login.findViewById(R.id.login_mail)).setText("luis@correo.es");
         ((EditText) login.findViewById(R.id.login_password)).setText("otra");
         login.findViewById(R.id.login_button).performClick();

@@ -109,7 +109,11 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
     @Override
     public void onDialogPositiveClick(CustomMessageDialogFragment dialog) {
 
+        // Only the confirm dialog (ISSUE) asks for the payment; the error dialogs just close.
         // The PAYBYPAYPAL property picks the payment type sent; when it is false, "bank" is sent.
+        if (dialog.type != DialogType.ISSUE) {
+            return;
+        }
         if(ApplicationConfig.getBooleanProperty("PAYBYPAYPAL")){
             requiredPayment("paypal");
         }else {
@@ -147,11 +151,12 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
             }else {
                 Pay nPay = new Pay(jsonPay.getJSONObject("content"));
 
-                // Only a payment with a positive id is stored and the tickets list refreshed. A
+                // Only a payment with a positive id is stored and the tickets list refreshed
+                // through its server chain, which brings the tickets into the new payment. A
                 // null or zero id is dropped without notice.
                 if ((nPay.getId() != null) && (nPay.getId() > 0)){
                     Data.insertUpdatePay(nPay);
-                    TicketsFragment.getInstance().setData();
+                    new TicketRestUtil().getTickets(TicketsFragment.getInstance());
                 }
             }
 

@@ -92,8 +92,6 @@ public class FortuneCookieFragment extends ParentFragment {
         int nuevoAleatorio = generador.nextInt(10);
         int id = getResources().getIdentifier("cookie_" + String.valueOf(nuevoAleatorio), "string", getActivity().getPackageName());
         messageFinal.setText(Html.fromHtml(getString(id)));
-
-        getActivity().onBackPressed();
     }
 
     @Override

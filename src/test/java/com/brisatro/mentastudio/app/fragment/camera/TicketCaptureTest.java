@@ -15,6 +15,7 @@ import com.brisatro.mentastudio.app.UiSupport;
 import com.brisatro.mentastudio.app.activity.HomeActivity;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
 import com.brisatro.mentastudio.app.data.Data;
+import com.brisatro.mentastudio.app.fragment.fortuneCookie.FortuneCookieFragment;
 import com.brisatro.mentastudio.app.model.Supermarket;
 
 import org.junit.After;
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -31,6 +31,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,8 +51,8 @@ public class TicketCaptureTest {
     public void setUp() throws Exception {
         CameraStandIn.install();
         UiSupport.logIn("luis@correo.es");
-        CameraStandIn.syncSupermarkets();
-        // The camera tutorial was seen already.
+        // An earlier start has run and the camera tutorial was seen already.
+        ApplicationConfig.setBooleanProperty("FAPPRUN", true);
         ApplicationConfig.setBooleanProperty("FIRST_TICKET_PHOTO", false);
     }
 
@@ -62,7 +63,7 @@ public class TicketCaptureTest {
 
     @Test
     public void picturesGoThroughPreviewAndSupermarketAndAreStored() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = UiSupport.startHome();
         HomeActivity activity = home.get();
         FragmentManager fragments = activity.getSupportFragmentManager();
         // "Foto" in the side menu.
@@ -94,6 +95,12 @@ public class TicketCaptureTest {
         UiSupport.waitFor(() -> activity.findViewById(R.id.cookie_img) != null);
         assertEquals(1, Data.getTickets().size());
         assertEquals(chosen.getTitle(), Data.getTickets().get(0).getRetail());
+
+        // Tapped, the cookie shows its message and stays.
+        activity.findViewById(R.id.cookie_img).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.cookie_message_final).isShown());
+        assertTrue(fragments.findFragmentById(R.id.content_frame) instanceof FortuneCookieFragment);
     }
 
     /** Shoots with the camera on screen and returns the preview it opens. */

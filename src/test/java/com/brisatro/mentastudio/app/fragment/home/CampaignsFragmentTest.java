@@ -14,11 +14,7 @@ import com.brisatro.mentastudio.app.activity.HomeActivity;
 import com.brisatro.mentastudio.app.activity.HomeDialogDetailActivity;
 import com.brisatro.mentastudio.app.adapter.FilterAdapter;
 import com.brisatro.mentastudio.app.data.Data;
-import com.brisatro.mentastudio.app.data.DataSynchronized;
 import com.brisatro.mentastudio.app.dialog.HomeDialog;
-import com.brisatro.mentastudio.app.model.Market;
-import com.brisatro.mentastudio.app.server.BackendSyncTest;
-import com.brisatro.mentastudio.app.server.RestApiImplementation.ProductsRestUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,15 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.CompletableFuture;
-
-import static com.brisatro.mentastudio.app.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Browsing the campaigns of HomeActivity against the backend stand-in's catalogue.
+ * HomeActivity's start and browsing its campaigns against the backend stand-in's catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignsFragmentTest {
@@ -52,27 +45,21 @@ public class CampaignsFragmentTest {
         FavouritesFragment.instance = null;
         FilterFragment.adapter = null;
         UiSupport.logIn("ana@correo.es");
-        CompletableFuture<String> markets = new CompletableFuture<>();
-        new ProductsRestUtil().getMarkets(markets::complete);
-        DataSynchronized.updateMarket(await(markets));
     }
 
     @Test
-    public void campaignsOfAMarketAreListedAndRefreshed() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void itsOwnStartShowsTheCatalogueAndStoresTheSupermarkets() throws Exception {
+        HomeActivity home = UiSupport.startHome().get();
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerViewCampaings);
-        assertEquals(View.INVISIBLE, list.getVisibility());
-
-        ((CampaignsFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
-        UiSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("Yogur natural pack 4", name(list, 0));
+        assertEquals(4, Data.getSupermarkets().size());
     }
 
     @Test
     public void theFilterNarrowsThemToACategory() throws Exception {
-        syncCampaignsAndTags();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = UiSupport.startHome().get();
         assertEquals(4, ((RecyclerView) home.findViewById(R.id.recyclerViewCampaings)).getAdapter().getItemCount());
 
         shadowOf(home).clickMenuItem(R.id.action_filter);
@@ -95,8 +82,7 @@ public class CampaignsFragmentTest {
 
     @Test
     public void aFavouriteShowsUnderFavourites() throws Exception {
-        syncCampaignsAndTags();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = UiSupport.startHome().get();
         holder((RecyclerView) home.findViewById(R.id.recyclerViewCampaings), 0).itemView
                 .findViewById(R.id.product_layout_favorite).performClick();
 
@@ -110,8 +96,7 @@ public class CampaignsFragmentTest {
 
     @Test
     public void theDetailShowsTheCampaignAndItsShareIntentCarriesIt() throws Exception {
-        syncCampaignsAndTags();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = UiSupport.startHome().get();
         holder((RecyclerView) home.findViewById(R.id.recyclerViewCampaings), 0).itemView.performClick();
 
         CampaignDetailActivity detail = Robolectric.buildActivity(CampaignDetailActivity.class,
@@ -129,7 +114,7 @@ public class CampaignsFragmentTest {
 
     @Test
     public void theHomeDialogOpensItsInformationScreens() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = UiSupport.startHome().get();
         ((ListView) home.findViewById(R.id.menu_list)).performItemClick(null, 1, 0);
         ShadowLooper.idleMainLooper();
         home.findViewById(R.id.camera).performClick();
@@ -140,15 +125,6 @@ public class CampaignsFragmentTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(info.getResources().getStringArray(R.array.home_detail_titles)[1],
                 ((TextView) info.findViewById(R.id.home_detail_title)).getText().toString());
-    }
-
-    /** What the launcher brings for the first market: its campaigns and its tags. */
-    private static void syncCampaignsAndTags() throws Exception {
-        Market first = Data.getFirstMarket();
-        BackendSyncTest.syncCampaigns(first);
-        CompletableFuture<String> tags = new CompletableFuture<>();
-        new ProductsRestUtil().getTags(first, tags::complete);
-        DataSynchronized.updateTags(await(tags));
     }
 
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {

@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import com.brisatro.mentastudio.app.UiSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,7 +56,7 @@ public class ProfileScreensTest {
     @Before
     public void signUp() throws Exception {
         logIn(EMAIL);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = UiSupport.startHome().get();
     }
 
     @Test

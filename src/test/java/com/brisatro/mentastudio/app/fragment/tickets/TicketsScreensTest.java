@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.brisatro.mentastudio.app.R;
 import com.brisatro.mentastudio.app.StubServerRule;
+import com.brisatro.mentastudio.app.UiSupport;
 import com.brisatro.mentastudio.app.activity.HomeActivity;
+import com.brisatro.mentastudio.app.application.ApplicationConfig;
 import com.brisatro.mentastudio.app.data.Data;
 import com.brisatro.mentastudio.app.enums.StatusTicket;
 import com.brisatro.mentastudio.app.model.Ticket;
 import com.brisatro.mentastudio.app.server.RestApiImplementation.TicketRestUtil;
+import com.brisatro.mentastudio.app.server.RestApiImplementation.WalletRestUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +26,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import static com.brisatro.mentastudio.app.UiSupport.acceptDialog;
+import static com.brisatro.mentastudio.app.UiSupport.dialogMessage;
 import static com.brisatro.mentastudio.app.UiSupport.logIn;
 import static com.brisatro.mentastudio.app.UiSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -81,7 +84,28 @@ public class TicketsScreensTest {
         acceptDialog();
         waitFor(() -> Data.getPays().size() == 1);
 
-        assertTrue(rows(list).toString().contains("Reembolso solicitado"));
+        // The list comes again from the backend: the ticket now under its payment, no button.
+        waitFor(() -> laidOut(list).toString().contains("Reembolso solicitado"));
+        List<String> rows = rows(list);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0).contains("6.00€"));
+    }
+
+    @Test
+    public void withoutABankAccountTheErrorDialogSendsNoPayment() throws Exception {
+        sendTicket(server, StatusTicket.CORRECTO, 6);
+        HomeActivity home = openTickets();
+        ApplicationConfig.getCurrentUser().setAccount(null);
+        RecyclerView list = home.findViewById(R.id.ticket_recyclerView);
+        rows(list);
+        list.getChildAt(0).findViewById(R.id.ticket_btn_cashback).performClick();
+        assertEquals(home.getString(R.string.ticket_cashback_bank_error), dialogMessage());
+        acceptDialog();
+
+        // A request sent by the dialog would be answered before this one.
+        CompletableFuture<String> pays = new CompletableFuture<>();
+        new WalletRestUtil().getPays(pays::complete);
+        assertEquals(0, new JSONArray(StubServerRule.await(pays)).length());
     }
 
     @Test
@@ -95,6 +119,10 @@ public class TicketsScreensTest {
         idle();
         acceptDialog();
         waitFor(() -> Data.getTicket(id).getStatus() == StatusTicket.CORRECTO);
+
+        // Back to the list, which shows the ticket confirmed.
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TicketsFragment);
+        waitFor(() -> laidOut(home.findViewById(R.id.ticket_recyclerView)).toString().contains("EN CASHBACK"));
     }
 
     @Test
@@ -134,6 +162,10 @@ public class TicketsScreensTest {
     /** The texts of each row of the list, with every row laid out. */
     public static List<String> rows(RecyclerView list) throws Exception {
         waitFor(() -> list.getAdapter() != null);
+        return laidOut(list);
+    }
+
+    private static List<String> laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         List<String> rows = new ArrayList<>();
@@ -149,8 +181,8 @@ public class TicketsScreensTest {
         return all.toString();
     }
 
-    private static HomeActivity openTickets() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private static HomeActivity openTickets() throws InterruptedException {
+        HomeActivity home = UiSupport.startHome().get();
         ((ListView) home.findViewById(R.id.menu_list)).performItemClick(null, 2, 0);
         idle();
         return home;

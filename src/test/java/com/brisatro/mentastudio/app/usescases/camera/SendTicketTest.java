@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brisatro.mentastudio.app.CameraStandIn;
 import com.brisatro.mentastudio.app.R;
+import com.brisatro.mentastudio.app.activity.MainActivity;
 import com.brisatro.mentastudio.app.StubServerRule;
 import com.brisatro.mentastudio.app.UiSupport;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
@@ -54,7 +55,6 @@ public class SendTicketTest {
     public void setUp() throws Exception {
         CameraStandIn.install();
         UiSupport.logIn("ana@correo.es");
-        CameraStandIn.syncSupermarkets();
     }
 
     /** The screens keep static instances of their fragments; closing them frees those for the next test. */
@@ -98,7 +98,8 @@ public class SendTicketTest {
 
     /** From the add tab to the supermarket list, with one picture taken and accepted. */
     private CameraActivity pictureToSupermarkets() throws Exception {
-        main = Robolectric.buildActivity(MentaMainActivity.class).setup();
+        // The launcher synchronises the catalogue (the supermarkets among it) and opens the main screen.
+        main = Robolectric.buildActivity(MentaMainActivity.class, UiSupport.nextStarted(Robolectric.setupActivity(MainActivity.class))).setup();
         MentaMainActivity main = this.main.get();
         main.binding.bottomNav.setSelectedItemId(R.id.menu_capture);
         shadowOf(main.getMainLooper()).idle();
