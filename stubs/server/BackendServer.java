@@ -28,9 +28,9 @@ import org.json.JSONObject;
  * had. It keeps users, tickets (with their decoded image), issues and payments in memory, derives
  * the wallet and its moves from them, and serves markets, tags, campaigns and supermarkets from
  * catalogue.json (path: system property menta.catalogue, default stubs/server/catalogue.json).
- * API under /api/; GET /tickets/{id} gives a ticket's image; POST /admin/tickets/{id} with
- * {status, totalDiscount, products, purchaseDate} (any of them) does the ticket checking that
- * happens outside the app.
+ * API under /api/; GET /api/tickets/{id} gives a ticket's image; POST /admin/tickets/{id} with
+ * {status, totalDiscount, products, purchaseDate} (any of them) does the ticket checking, and
+ * POST /admin/payments/{id} with {status} the paying, both happening outside the app.
  * Start: main [port] (default 18080), or start(port) in-process (0 = a free port).
  */
 public class BackendServer {
@@ -83,14 +83,15 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             String[] parts = path.split("/");
-            if (parts.length == 2 && parts[0].equals("tickets")) {
-                reply = images.get(Integer.parseInt(parts[1]));
+            if (parts.length == 3 && parts[0].equals("api") && parts[1].equals("tickets")) {
+                reply = images.get(Integer.parseInt(parts[2]));
                 if (reply == null) throw new IllegalArgumentException("Ticket desconocido");
                 type = "image/jpeg";
             } else {
                 JSONObject req = params(exchange);
                 Object result = parts[0].equals("admin") && parts.length == 3 && parts[1].equals("tickets")
                         ? checkTicket(Integer.parseInt(parts[2]), req)
+                        : parts[0].equals("admin") && parts.length == 3 && parts[1].equals("payments") ? setPayment(Integer.parseInt(parts[2]), req)
                         : parts[0].equals("api") ? route(exchange.getRequestMethod(), path.substring(3).replaceAll("^/", "").split("/"), req) : null;
                 if (result == null) {
                     code = 404;
@@ -235,6 +236,15 @@ public class BackendServer {
         if (req.has("products")) ticket.put("products", req.getJSONArray("products"));
         if (req.has("purchaseDate")) ticket.put("purchaseDate", req.get("purchaseDate"));
         return ticketView(ticket);
+    }
+
+    /** The admin route: sets the payment's status (StatusPayment code) and, once paid, its pay date. */
+    private JSONObject setPayment(int id, JSONObject req) throws JSONException {
+        if (id < 1 || id > pays.size()) throw new IllegalArgumentException("Pago desconocido");
+        JSONObject pay = pays.get(id - 1).put("status", req.getInt("status"));
+        if (req.getInt("status") == 1) pay.put("payDate", System.currentTimeMillis());
+        for (JSONObject t : tickets) if (!t.isNull("paymentId") && t.getInt("paymentId") == id) t.put("paymentStatus", req.getInt("status"));
+        return ok(new JSONObject(pay.toString()).put("owner", (Object) null));
     }
 
     /** Pays the user's confirmed tickets not yet paid: refused below 5 € or without payout data. */

@@ -23,6 +23,7 @@ import server.BackendServer;
  *   new ProductsRestUtil().getMarkets(reply::complete);
  *   String markets = StubServerRule.await(reply);      // runs the AsyncTask's onPostExecute
  *   server.setTicket(ticketId, 1, 6.5, products);     // the ticket checking done outside the app
+ *   server.setPayment(paymentId, 1);                  // the paying done outside the app
  * </pre>
  */
 public class StubServerRule extends ExternalResource {
@@ -48,13 +49,22 @@ public class StubServerRule extends ExternalResource {
     public void setTicket(int ticketId, int status, double cashback, JSONArray products) throws Exception {
         JSONObject body = new JSONObject().put("status", status).put("totalDiscount", cashback);
         if (products != null) body.put("products", products);
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + "/admin/tickets/" + ticketId).openConnection();
+        admin("tickets/" + ticketId, body);
+    }
+
+    /** Sets a payment's status (StatusPayment code) through the stand-in's route POST /admin/payments/{id}. */
+    public void setPayment(int paymentId, int status) throws Exception {
+        admin("payments/" + paymentId, new JSONObject().put("status", status));
+    }
+
+    private void admin(String route, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + "/admin/" + route).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.toString().getBytes("UTF-8"));
         }
-        if (connection.getResponseCode() != 200) throw new AssertionError("setTicket " + ticketId + ": " + connection.getResponseCode());
+        if (connection.getResponseCode() != 200) throw new AssertionError(route + ": " + connection.getResponseCode());
         connection.disconnect();
     }
 

@@ -3,8 +3,8 @@ package com.brisatro.mentastudio.app.application;
 import com.brisatro.mentastudio.app.R;
 
 /**
- * Endpoints of the backend, relative to the base URL. Those with %s are format patterns filled by
- * the callers (the user's regAppId, the email or the ticket id).
+ * Endpoints of the backend, relative to the base URL. Those with %s or %d are format patterns filled
+ * by the callers (the user's regAppId, the email or the ticket id).
  */
 public class RestApiConfig {
 
@@ -33,6 +33,7 @@ public class RestApiConfig {
     public static final String RA_GETTICKETS = "user/%s/tickets";
     public static final String RA_SENDISSUE = "user/%s/issue";
     public static final String RA_SENDTICKETCORRECT = "user/%s/tickets/%s/correct";
+    public static final String RA_TICKETIMAGE = "tickets/%d";
 
     /**
      * The base URL ends with '/', so an endpoint is appended as it is.

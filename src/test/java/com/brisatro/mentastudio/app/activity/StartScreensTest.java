@@ -1,7 +1,11 @@
 package com.brisatro.mentastudio.app.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -114,6 +118,17 @@ public class StartScreensTest {
         assertEquals(MentaMainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("luis@correo.es", Data.getUsuarioActive().getEmail());
         assertFalse(error.isShown());
+    }
+
+    @Test
+    public void theTermsLinkOfTheRegistrationOpensTheTerms() throws Exception {
+        RegistrationActivity registration = Robolectric.setupActivity(RegistrationActivity.class);
+        TextView link = registration.findViewById(R.id.register_ck_terms_text);
+        Spanned text = (Spanned) link.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        Intent intent = nextStarted(registration);
+        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class, intent).setup().get();
+        assertEquals(terms.getString(R.string.terms_url), shadowOf((WebView) terms.findViewById(R.id.terms_webview)).getLastLoadedUrl());
     }
 
     private static void fill(Activity registration, String name, boolean terms) {

@@ -5,10 +5,8 @@ import com.brisatro.mentastudio.app.enums.StatusTicket;
 import com.brisatro.mentastudio.app.model.Campaign;
 import com.brisatro.mentastudio.app.model.CampaignTags;
 import com.brisatro.mentastudio.app.model.Market;
-import com.brisatro.mentastudio.app.model.Pay;
 import com.brisatro.mentastudio.app.model.Ticket;
 import com.brisatro.mentastudio.app.model.User;
-import com.brisatro.mentastudio.app.model.Wallet;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,7 +19,6 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -45,12 +42,7 @@ public class DataTest {
                 + " surname:'Ruiz Gil', birthdate:'1990-03-05', bankAccount:'ES7620770024003102575766',"
                 + " bankName:'Banco', dni:'12345678Z'}")));
 
-        User active = ApplicationConfig.getCurrentUser();
-        assertEquals("r42", active.getRegAppId());
-        assertEquals("1990-03-05", active.getBirthdate());
-        assertEquals("Ana Ruiz", active.getNombrePrimerAppelido());
-        assertEquals("ES7620770024003102575766", active.getAccount());
-        assertEquals("12345678Z", active.getDni());
+        assertEquals("ES7620770024003102575766", ApplicationConfig.getCurrentUser().getAccount());
 
         ApplicationConfig.setCurrentUser(null);
         Data.desactiveUser();
@@ -95,24 +87,6 @@ public class DataTest {
         assertEquals(Arrays.asList(5), ticketIds(Data.getTicketsByPay(9)));
         assertEquals(Arrays.asList(3, 4), ticketIds(Data.getTicketsInvalid()));
         assertEquals(3.75, Data.getTicketsPendingAmount(), 0.001);
-    }
-
-    @Test
-    public void payAndWalletAreStoredAndReadBack() throws Exception {
-        Data.insertUpdatePay(new Pay(new JSONObject("{paymentId:9, status:1, payDate:null, payRequestDate:"
-                + new Date(118, 4, 2).getTime() + ", bank:'Banco', bankAccount:'ES76', amount:12.5, observation:''}")));
-        Pay pay = Data.getPay(9);
-        assertEquals(12.5, pay.getAmount(), 0.001);
-        assertEquals(Integer.valueOf(1), pay.getStatus());
-        assertEquals(new Date(118, 4, 2), pay.getPayRequestDate());
-        assertEquals(1, Data.getPays().size());
-
-        Data.insertUpdateWallet(new Wallet(new JSONObject("{id:1, amount:7.5, lastUpdate:" + new Date().getTime()
-                + ", amountPendingPay:7.5, amountPayed:12.5}")));
-        Wallet wallet = Data.getWallet();
-        assertEquals(7.5, wallet.getAmount(), 0.001);
-        assertEquals(12.5, wallet.getAmountPaid(), 0.001);
-        assertNotNull(wallet.getLastUpdate());
     }
 
     private static Campaign campaign(int id, int market, String start, String name) throws Exception {

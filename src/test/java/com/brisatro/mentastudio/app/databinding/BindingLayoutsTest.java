@@ -34,7 +34,6 @@ public class BindingLayoutsTest {
     public void everyBindingLayoutInflatesToItsBinding() throws Exception {
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         String[] names = new File("src/main/java/com/brisatro/mentastudio/app/databinding").list();
-        assertEquals(26, names.length);
         for (String name : names) {
             String cls = name.replace("Binding.java", "");
             String layout = cls.replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase();

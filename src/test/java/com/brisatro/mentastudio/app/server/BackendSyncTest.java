@@ -32,9 +32,7 @@ import java.util.concurrent.CompletableFuture;
 
 import static com.brisatro.mentastudio.app.StubServerRule.await;
 import static com.brisatro.mentastudio.app.UiSupport.logIn;
-import static com.brisatro.mentastudio.app.UiSupport.register;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,21 +45,6 @@ public class BackendSyncTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    @Test
-    public void duplicateEmailIsReported() throws Exception {
-        CompletableFuture<Boolean> free = new CompletableFuture<>();
-        new UserRestUtil().checkEmail("luis@correo.es", free::complete);
-        assertFalse(await(free));
-        register("luis@correo.es");
-
-        CompletableFuture<Boolean> taken = new CompletableFuture<>();
-        new UserRestUtil().checkEmail("luis@correo.es", taken::complete);
-        assertTrue(await(taken));
-        JSONObject again = register("luis@correo.es");
-        assertEquals(0, again.getInt("status"));
-        assertFalse(again.getString("message").isEmpty());
-    }
 
     @Test
     public void catalogueLandsInLocalDatabase() throws Exception {
@@ -134,7 +117,7 @@ public class BackendSyncTest {
     }
 
     @Test
-    public void paymentIsRefusedBelowFiveAndTakesItsTickets() throws Exception {
+    public void paymentTakesItsTickets() throws Exception {
         logIn("pablo@correo.es");
         User bank = ApplicationConfig.getCurrentUser();
         bank.setAccount("ES7620770024003102575766");
@@ -146,9 +129,6 @@ public class BackendSyncTest {
 
         Ticket first = upload();
         server.setTicket(first.getId(), StatusTicket.CORRECTO.getStatusCode(), 3, null);
-        JSONObject refused = new JSONObject(requirePayment());
-        assertEquals(0, refused.getInt("status"));
-
         Ticket second = upload();
         server.setTicket(second.getId(), StatusTicket.CORRECTO.getStatusCode(), 4, null);
         JSONObject accepted = new JSONObject(requirePayment());

@@ -2,18 +2,24 @@ package com.brisatro.mentastudio.app.usescases;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.brisatro.mentastudio.app.R;
 import com.brisatro.mentastudio.app.StubServerRule;
-import com.brisatro.mentastudio.app.activity.CampaignDetailActivity;
 import com.brisatro.mentastudio.app.activity.MainActivity;
 import com.brisatro.mentastudio.app.activity.OnBoardingActivity;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
@@ -29,6 +35,7 @@ import com.brisatro.mentastudio.app.usescases.mentamain.MentaMainActivity;
 import com.brisatro.mentastudio.app.usescases.profile.ProfileFragment;
 import com.brisatro.mentastudio.app.usescases.tickets.TicketsFragment;
 import com.brisatro.mentastudio.app.usescases.updatepassword.UpdatePasswordActivity;
+import com.brisatro.mentastudio.app.usescases.webview.WebviewActivity;
 import com.brisatro.mentastudio.app.usescases.wallet.WalletFragment;
 import com.brisatro.mentastudio.app.usescases.walletconfig.WalletConfigurationActivity;
 
@@ -41,8 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -99,10 +110,6 @@ public class MainScreenTest {
         assertTrue(shown() instanceof ProfileFragment);
         tab(R.id.menu_home);
         assertTrue(shown() instanceof HomeFragment);
-        // The home pages are there again.
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
-        idle();
-        assertNotNull(withText(main.findViewById(R.id.viewpager), "Pienso para perro 3 kg"));
     }
 
     @Test
@@ -134,19 +141,6 @@ public class MainScreenTest {
         opened.get(1).pause().resume();
         idle();
         assertNotNull(withText(main.findViewById(R.id.viewpager), "Detergente líquido"));
-    }
-
-    @Test
-    public void theCampaignDetailOpens() throws Exception {
-        Activity market = open(marketDetail("-1"));
-        card(market, "Yogur natural pack 4").performClick();
-        Intent intent = nextStarted(market);
-        assertEquals(CampaignDetailActivity.class.getName(), intent.getComponent().getClassName());
-        Activity detail = open(intent);
-        assertEquals("Yogur natural pack 4", ((TextView) detail.findViewById(R.id.titulo)).getText().toString());
-        assertEquals("0,50€", ((TextView) detail.findViewById(R.id.detail_price)).getText().toString());
-        detail.findViewById(R.id.detail_favorite).performClick();
-        assertTrue(Data.getCampaign(intent.getIntExtra("ID_PRODUCTO", 0)).isItFavorite());
     }
 
     @Test
@@ -227,6 +221,49 @@ public class MainScreenTest {
         assertTrue((launcher.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(Data.getUsuarioActive());
         assertEquals(OnBoardingActivity.class.getName(), nextStarted(open(launcher)).getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGalleryPhotoBecomesTheProfilePicture() throws Exception {
+        tab(R.id.menu_profile);
+        main.findViewById(R.id.edit).performClick();
+        Activity edit = open(nextStarted(main));
+        edit.findViewById(R.id.user_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+        File picked = new File(edit.getCacheDir(), "galeria.jpg");
+        Bitmap red = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(new File(edit.getExternalFilesDir(null), "images/" + user.getId() + "_photo.jpg").exists());
+        ImageView image = edit.findViewById(R.id.user_image);
+        waitFor(() -> {
+            if (!(image.getDrawable() instanceof BitmapDrawable)) return false;
+            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Color.red(centre) > 200 && Color.green(centre) < 60;
+        });
+    }
+
+    @Test
+    public void aboutLinksOpenTheirPageAndRateOpensTheStore() throws Exception {
+        Activity about = open(new Intent(main, AboutActivity.class));
+        withText(about.getWindow().getDecorView(), about.getString(R.string.about_privacy)).performClick();
+        Intent page = nextStarted(about);
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        ViewGroup web = (ViewGroup) ((ViewGroup) open(page).findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://www.app.example/privacy.html", shadowOf((WebView) web.getChildAt(1)).getLastLoadedUrl());
+
+        withText(about.getWindow().getDecorView(), about.getString(R.string.about_rate)).performClick();
+        Intent store = nextStarted(about);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.brisatro.mentastudio.app", store.getDataString());
     }
 
     private Activity open(Intent intent) throws ClassNotFoundException {

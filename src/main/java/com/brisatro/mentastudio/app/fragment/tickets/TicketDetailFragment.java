@@ -17,6 +17,7 @@ import com.androidquery.AQuery;
 import com.brisatro.mentastudio.app.R;
 import com.brisatro.mentastudio.app.adapter.TicketProductsAdapter;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
+import com.brisatro.mentastudio.app.application.RestApiConfig;
 import com.brisatro.mentastudio.app.data.Data;
 import com.brisatro.mentastudio.app.dialog.CustomMessageDialogFragment;
 import com.brisatro.mentastudio.app.enums.DialogType;
@@ -141,7 +142,7 @@ public class TicketDetailFragment extends ParentFragment implements View.OnClick
 	
 	private void setData(){		
 		// The image URL is built from the ticket id with %d, so the id must be an integral type.
-		String url=String.format("http://images.example:10000/tickets/%d", ticket.getId());		
+		String url=String.format(RestApiConfig.getBaseUrl() + RestApiConfig.RA_TICKETIMAGE, ticket.getId());		
 		AQuery aq = new AQuery(imageTicket);
 		// AQuery image(url, memCache, fileCache): skips the memory cache but uses the file cache.
 		aq.id(imageTicket).image(url, false, true);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.androidquery.AQuery;
 import com.brisatro.mentastudio.app.R;
+import com.brisatro.mentastudio.app.application.RestApiConfig;
 import com.brisatro.mentastudio.app.fragment.ParentFragment;
 import com.brisatro.mentastudio.app.interfaces.NavigationInterface;
 import com.brisatro.mentastudio.app.model.Ticket;
@@ -44,7 +45,7 @@ public class TicketImageDetailFragment extends ParentFragment{
 		super.onResume();
 		// Loaded in onResume, so the image is requested again each time the screen returns. It
 		// uses the same URL and cache flags as TicketDetailFragment.
-		String url=String.format("http://images.example:10000/tickets/%d", ticket.getId());
+		String url=String.format(RestApiConfig.getBaseUrl() + RestApiConfig.RA_TICKETIMAGE, ticket.getId());
 		AQuery aq = new AQuery(image);
 		aq.id(image).image(url, false, true);	
 	}

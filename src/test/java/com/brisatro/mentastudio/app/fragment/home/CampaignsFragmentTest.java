@@ -128,6 +128,26 @@ public class CampaignsFragmentTest {
     }
 
     @Test
+    public void theMarketsShowTheirCountsAndOneOpensItsCampaigns() throws Exception {
+        for (Market market : Data.getMarkets()) BackendSyncTest.syncCampaigns(market);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_markets);
+        ShadowLooper.idleMainLooper();
+        RecyclerView markets = (RecyclerView) home.findViewById(R.id.recyclerViewMarkets);
+        assertEquals(4, markets.getAdapter().getItemCount());
+        assertEquals("4 ofertas", ((TextView) holder(markets, 0).itemView.findViewById(R.id.text_market_products)).getText().toString());
+        View pets = holder(markets, 1).itemView;
+        assertEquals("Mascotas", ((TextView) pets.findViewById(R.id.text_market_title)).getText().toString());
+        assertEquals("1 ofertas", ((TextView) pets.findViewById(R.id.text_market_products)).getText().toString());
+
+        pets.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerViewCampaings);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Pienso para perro 3 kg", name(list, 0));
+    }
+
+    @Test
     public void theHomeDialogOpensItsInformationScreens() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ListView) home.findViewById(R.id.menu_list)).performItemClick(null, 1, 0);

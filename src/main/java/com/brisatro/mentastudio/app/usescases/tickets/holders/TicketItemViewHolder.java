@@ -14,6 +14,7 @@ import android.view.View;
 import com.brisatro.mentastudio.app.GlideApp;
 import com.brisatro.mentastudio.app.R;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
+import com.brisatro.mentastudio.app.application.RestApiConfig;
 import com.brisatro.mentastudio.app.databinding.ItemTicketBinding;
 import com.brisatro.mentastudio.app.model.Ticket;
 import com.brisatro.mentastudio.app.util.DateUtil;
@@ -110,7 +111,7 @@ public class TicketItemViewHolder extends RecyclerView.ViewHolder {
         // Toggles the ticket image, loading it from the server when shown
         itemView.setOnClickListener(view -> {
             if (binding.ticketImage.getVisibility()==View.GONE){
-                String url =String.format("https://www.ticketserver.example:10000/tickets/%d",mTicket.getId());
+                String url =String.format(RestApiConfig.getBaseUrl() + RestApiConfig.RA_TICKETIMAGE,mTicket.getId());
                 // The image is requested again each time it is revealed, and hiding it does not
                 // cancel the load.
                 GlideApp.with(binding.ticketImage).load(url).into(binding.ticketImage);
