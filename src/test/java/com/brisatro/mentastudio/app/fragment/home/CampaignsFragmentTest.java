@@ -114,8 +114,7 @@ public class CampaignsFragmentTest {
 
     @Test
     public void theMarketsShowTheirCountsAndOneOpensItsCampaigns() throws Exception {
-        for (Market market : Data.getMarkets()) BackendSyncTest.syncCampaigns(market);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = UiSupport.startHome().get();
         shadowOf(home).clickMenuItem(R.id.action_markets);
         ShadowLooper.idleMainLooper();
         RecyclerView markets = (RecyclerView) home.findViewById(R.id.recyclerViewMarkets);
