@@ -3,10 +3,13 @@ package com.brisatro.mentastudio.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brisatro.mentastudio.app.activity.HomeActivity;
@@ -65,6 +68,13 @@ public class UiSupport {
     public static String dialogMessage() {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    /** The centre pixel of the bitmap the view shows, or 0 (transparent) while it shows none. */
+    public static int centreColour(ImageView image) {
+        if (!(image.getDrawable() instanceof BitmapDrawable)) return 0;
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     /** The shown view under root whose text is the given one, or null. */

@@ -105,7 +105,7 @@ public class HomeActivity extends AppCompatActivity implements AdapterView.OnIte
                     setPagerVisible(true);
                     mToolbar.setVisibility(View.VISIBLE);
                 }
-                // After going back, the section shown is the one NavigationApp compares new requests with.
+                // The section now shown (after going back too) is the one NavigationApp compares requests with.
                 Fragment shown = fm.findFragmentById(R.id.content_frame);
                 if (shown != null && shown.getTag() != null) {
                     navigation.tipoAnterior.add(FragmentType.valueOf(shown.getTag()));

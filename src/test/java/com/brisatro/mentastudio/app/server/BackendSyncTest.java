@@ -161,7 +161,7 @@ public class BackendSyncTest {
     }
 
     /** A market's campaigns from the stand-in stored, as the app's refresh does. */
-    public static void syncCampaigns(Market market) throws Exception {
+    private static void syncCampaigns(Market market) throws Exception {
         CompletableFuture<String> campaigns = new CompletableFuture<>();
         new ProductsRestUtil().getProductsByMarket(market, (result, m) -> campaigns.complete(result));
         DataSynchronized.updateCampaigns(await(campaigns));

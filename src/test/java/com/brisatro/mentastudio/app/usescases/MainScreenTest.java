@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -59,6 +58,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import static com.brisatro.mentastudio.app.UiSupport.acceptDialog;
+import static com.brisatro.mentastudio.app.UiSupport.centreColour;
 import static com.brisatro.mentastudio.app.UiSupport.dialogMessage;
 import static com.brisatro.mentastudio.app.UiSupport.logIn;
 import static com.brisatro.mentastudio.app.UiSupport.nextStarted;
@@ -244,9 +244,7 @@ public class MainScreenTest {
         assertTrue(new File(edit.getExternalFilesDir(null), "images/" + user.getId() + "_photo.jpg").exists());
         ImageView image = edit.findViewById(R.id.user_image);
         waitFor(() -> {
-            if (!(image.getDrawable() instanceof BitmapDrawable)) return false;
-            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
-            int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            int centre = centreColour(image);
             return Color.red(centre) > 200 && Color.green(centre) < 60;
         });
     }

@@ -2,7 +2,6 @@ package com.brisatro.mentastudio.app.usescases.tickets;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -28,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import static com.brisatro.mentastudio.app.UiSupport.centreColour;
 import static com.brisatro.mentastudio.app.UiSupport.logIn;
 import static com.brisatro.mentastudio.app.UiSupport.waitFor;
 import static com.brisatro.mentastudio.app.fragment.tickets.TicketsScreensTest.pay;
@@ -89,9 +89,7 @@ public class TicketsHistoryTest {
         list.getChildAt(1).performClick();
         ImageView image = list.getChildAt(1).findViewById(R.id.ticket_image);
         waitFor(() -> {
-            if (!(image.getDrawable() instanceof BitmapDrawable)) return false;
-            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
-            int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            int centre = centreColour(image);
             return Color.blue(centre) > 200 && Color.red(centre) < 60;
         });
     }
