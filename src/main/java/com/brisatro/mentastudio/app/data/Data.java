@@ -49,16 +49,15 @@ public class Data {
     }
 
     /**
-     * Marks the active user inactive and does nothing when no user is active. The update has no
-     * where clause, so the active user's values, with active now false, are written to every row
-     * of usuario.
+     * Marks the active user inactive and does nothing when no user is active. Only the active row
+     * is rewritten; the other stored users keep their rows.
      */
     public static void desactiveUser (){
         User mUser = getUsuarioActive();
         if (mUser == null) return;
         UsuarioReaderDbHelper mDbHelper = new UsuarioReaderDbHelper(ApplicationConfig.getAppContext());
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
-        String where = null;
+        String where = "active = 1 ";
         String[] whereValues = null;
         mUser.setActive(Boolean.FALSE);
         db.update("usuario", mUser.getContentValues(), where, whereValues);
@@ -751,17 +750,17 @@ public class Data {
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
 
         String where = null;
-        String [] whereValues = null;
+        String [] whereValues = {};
         if (market != null) {
             where = "CATEGORY = ? ";
             whereValues = new String[]{String.valueOf(market.getId())};
         }
         String sortOrder = "FECHA_INICIO desc";
 
-        // This is appended with AND, so it expects where to already hold the CATEGORY clause set
-        // in the market branch.
+        // Without a market there is no CATEGORY clause, so each clause joins with AND only to one
+        // already set.
         if (favoritos){
-            where += " AND IT_FAVORITO = 1";
+            where = (where == null ? "" : where + " AND ") + "IT_FAVORITO = 1";
         }
         if (!StringUtil.isNull(campaignCategory)){
             List<CampaignTags> campaignTags = getCampaignsTagsByCategory(campaignCategory);
@@ -780,7 +779,7 @@ public class Data {
                     whereValues[index++] = String.valueOf(campaignTag.getIdCampaign());
                 }
 
-                where +=  " AND ID_PRODUCTO in (" + getPlacesHolder(campaignTags.size()) + ") ";
+                where = (where == null ? "" : where + " AND ") + "ID_PRODUCTO in (" + getPlacesHolder(campaignTags.size()) + ") ";
             } else {
                 // When no campaign carries any of the tags, the result is empty by definition, so
                 // the campaign table is not queried at all.
@@ -1283,10 +1282,13 @@ public class Data {
                 while (c!= null && c.moveToNext()){
                     Ticket ticket = new Ticket(c);
                     // Amount is stored as text and parsed row by row. A value that does not parse,
-                    // or a null one, throws into the catch and ends the loop. The total returned
-                    // then covers only the rows read before it. Example: "2.50" and "1.25" give
-                    // 3.75.
-                    amount += Double.parseDouble(ticket.getAmount());
+                    // or a null one, is logged and left out; the other rows still count. Example:
+                    // "2.50", null and "1.25" give 3.75.
+                    try {
+                        amount += Double.parseDouble(ticket.getAmount());
+                    } catch (NullPointerException | NumberFormatException e) {
+                        Buzlog.e ("Data", e.getMessage());
+                    }
                 }
             }
         } catch (Exception e){

@@ -21,7 +21,10 @@ public class Example {
         if(example != null) {
             try {
                 Gson builder = new Gson();
-                builder.fromJson(example.toString(), Example.class);
+                Example parsed = builder.fromJson(example.toString(), Example.class);
+                this.id = parsed.id;
+                this.title = parsed.title;
+                this.description = parsed.description;
             }
             catch (Exception e){
                 // Concatenating with "" turns a null message into the text "null" before logging.

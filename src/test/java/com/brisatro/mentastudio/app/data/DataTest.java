@@ -31,6 +31,8 @@ public class DataTest {
     @Test
     public void userIsStoredMadeActiveKeptOnUpdateAndDeactivated() throws Exception {
         assertNull(ApplicationConfig.getCurrentUser());
+        // A user who logged in earlier on this phone keeps his row when another logs out.
+        Data.insertUpdateUser(new User(new JSONObject("{id:'41', regAppId:'r41', email:'luis@correo.es', name:'Luis'}")));
         // As registration stores the server's user: birthdate in ms, made active, then upserted.
         User user = new User(new JSONObject("{id:'42', regAppId:'r42', email:'ana@correo.es', name:'Ana',"
                 + " surname:'Ruiz Gil', birthdate:" + new Date(90, 2, 5).getTime() + ", bankAccount:null}"));
@@ -49,6 +51,7 @@ public class DataTest {
         assertNull(Data.getUsuarioActive());
         assertNull(ApplicationConfig.getCurrentUser());
         assertEquals("42", Data.getUser("ana@correo.es").getId());
+        assertEquals("Luis", Data.getUser("luis@correo.es").getName());
     }
 
     @Test
@@ -73,6 +76,9 @@ public class DataTest {
         assertEquals(Arrays.asList(1), ids(Data.getAllCampaigns(market, false, "7")));
         assertEquals(Arrays.asList(2, 1), ids(Data.getAllCampaigns(market, false, "7,8")));
         assertEquals(Arrays.asList(), ids(Data.getAllCampaigns(market, false, "9")));
+        // Without a market (none stored yet) every market's campaigns are read.
+        assertEquals(Arrays.asList(2), ids(Data.getAllCampaigns(null, true, null)));
+        assertEquals(Arrays.asList(1), ids(Data.getAllCampaigns(null, false, "7")));
     }
 
     @Test

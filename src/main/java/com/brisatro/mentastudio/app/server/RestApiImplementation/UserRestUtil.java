@@ -166,7 +166,7 @@ public class UserRestUtil implements IUserRestUtil {
                 protected void onPostExecute(Boolean result)
                 {
                     in.onCheckEmailDone(result);
-                    mAsyncTaskReturnString = null;
+                    mAsyncTaskReturnBoolean = null;
                 }
             };
             mAsyncTaskReturnBoolean.execute(new Void[] { null, null, null });
@@ -339,6 +339,7 @@ public class UserRestUtil implements IUserRestUtil {
             // An unparseable birthdate is left out of the body rather than failing the update.
             if(mDate != null)json.put("birthdate", mDate.getTime());
             result = ServerUtil.sendRequestToServer(endPoint, "PUT", json);
+            if(result == null)return null;
             JSONObject jsonObject = new JSONObject(result);
             result = jsonObject.toString();
         }
@@ -371,7 +372,7 @@ public class UserRestUtil implements IUserRestUtil {
                 protected void onPostExecute(Boolean result)
                 {
                     in.onForgotDone(result);
-                    mAsyncTaskReturnString = null;
+                    mAsyncTaskReturnBoolean = null;
                 }
             };
             mAsyncTaskReturnBoolean.execute(new Void[] { null, null, null });
@@ -460,8 +461,8 @@ public class UserRestUtil implements IUserRestUtil {
             JSONObject json = new JSONObject(params);
             res = ServerUtil.sendRequestToServer(endPoint, "POST", json);
             Buzlog.d(TAG, "Response: " + res);
-            // An empty reply is treated as failure before parsing is attempted.
-            if("".equals(res)){ return check;}
+            // An empty or missing reply is treated as failure before parsing is attempted.
+            if(res == null || "".equals(res)){ return check;}
             check = new JSONObject(res).getInt("status") == 1;
             result = check;
             return result;

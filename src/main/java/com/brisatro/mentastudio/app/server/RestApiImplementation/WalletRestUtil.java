@@ -63,9 +63,9 @@ public class WalletRestUtil implements IWalletRestUtil {
     private String doGetWallet() {
         String result = "";
         String endPoint = RestApiConfig.RA_WALLET;
-        endPoint = String.format(endPoint, ApplicationConfig.getCurrentUser().getRegAppId());
         HashMap<String, String> params = new HashMap<String, String>();
         try {
+            endPoint = String.format(endPoint, ApplicationConfig.getCurrentUser().getRegAppId());
             result = ServerUtil.sendRequestToServer(endPoint, "GET", params);
             result = new JSONObject(result).getJSONObject("content").toString();
         } catch (JSONException e) {
@@ -114,9 +114,9 @@ public class WalletRestUtil implements IWalletRestUtil {
     private String doGetWalletTransactions() {
         String result = "";
         String endPoint = RestApiConfig.RA_WALLET;
-        endPoint = String.format(endPoint, ApplicationConfig.getCurrentUser().getRegAppId());
         HashMap<String, String> params = new HashMap<String, String>();
         try {
+            endPoint = String.format(endPoint, ApplicationConfig.getCurrentUser().getRegAppId());
             result = ServerUtil.sendRequestToServer(endPoint, "GET", params);
             JSONObject content = new JSONObject(result).getJSONObject("content");
             // When "moves" is absent, result stays the full raw response, so callers may receive
