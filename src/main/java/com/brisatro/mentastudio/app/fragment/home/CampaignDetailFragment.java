@@ -142,6 +142,8 @@ public class CampaignDetailFragment extends ParentFragment {
     }
 
     private void share() {
+        // Without a loaded campaign there is nothing to share.
+        if (campaign == null) return;
         Intent mIntent = new Intent(android.content.Intent.ACTION_SEND);
         mIntent.setType("text/plain");
         // The discount goes into the string resource as a raw double, not in the comma-and-euro

@@ -179,8 +179,7 @@ public class CampaignsFragment extends ParentFragment implements
 
     @Override
     public void onRefresh() {
-        // The fetch always targets Data.getFirstMarket(), independent of the market field.
-        Market market = Data.getFirstMarket();
+        // The fetch targets the market on screen.
         new ProductsRestUtil().getProductsByMarket(market, this);
     }
 

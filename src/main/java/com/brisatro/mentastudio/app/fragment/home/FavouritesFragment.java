@@ -185,7 +185,6 @@ public class FavouritesFragment extends ParentFragment implements
 
     @Override
     public void onRefresh() {
-        Market market = Data.getFirstMarket();
         new ProductsRestUtil().getProductsByMarket(market, this);
     }
 

@@ -34,7 +34,7 @@ public class FilterFragment extends ParentFragment implements AdapterView.OnItem
 	  ListView 		listView;
 	  /**
 	   * Static, so the adapter and the tag states in its data outlive this fragment, and reopening
-	   * the filter shows the previous selection.
+	   * the filter on the same market shows the previous selection.
 	   */
 	  static FilterAdapter	adapter;
 	  List<Tag> 	items;
@@ -98,9 +98,9 @@ public class FilterFragment extends ParentFragment implements AdapterView.OnItem
 	 * OBTENER LA LISTA DE TAGS DEL MARKET
 	 */
 	private void setList(){	   
-		// Only the first load ever reads Data.getTags. Later loads reuse the previous adapter's
-		// tags and their state, even when market differs.
-		if(adapter!=null){
+		// Later loads of the same market reuse the previous adapter's tags and their state; another
+		// market reads its own tags.
+		if(adapter!=null && !adapter.mData.isEmpty() && adapter.mData.get(0).getCategory()==market.getId()){
 			items=adapter.mData;
 		}else{
 			items=Data.getTags(market, true);

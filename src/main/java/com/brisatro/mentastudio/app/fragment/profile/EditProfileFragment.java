@@ -44,7 +44,7 @@ import java.util.Date;
 
 /**
  * Edits the current user's profile. Fields are filled from ApplicationConfig's current user on
- * each resume and written back only when the done menu item is chosen.
+ * the first resume and written back only when the done menu item is chosen.
  */
 public class EditProfileFragment extends ParentFragment implements View.OnClickListener,CommonInterfaces.DialogListInterface, CommonInterfaces.DatePickerInterface,CommonInterfaces.UpdateUser{
 	
@@ -140,10 +140,10 @@ public class EditProfileFragment extends ParentFragment implements View.OnClickL
 		
 		super.onResume();
 		// mUser must be loaded before setData and crearVistaAvatar, because both dereference it.
-		// Fields are refilled on every resume, so text typed before leaving the screen is replaced
-		// by the stored values.
+		// Fields are filled on the first resume only, so text typed before picking an image stays.
+		boolean firstResume = mUser == null;
 		mUser = ApplicationConfig.getCurrentUser();
-		setData();
+		if (firstResume) setData();
 		crearVistaAvatar();
 		
 	}
@@ -257,7 +257,7 @@ public class EditProfileFragment extends ParentFragment implements View.OnClickL
         		
             // The profile screen and the home menu header show the same file, so both are redrawn
             // here.
-            ProfileFragment.getInstance().crearVistaAvatar();
+            if (ProfileFragment.getInstance() != null) ProfileFragment.getInstance().crearVistaAvatar();
             HomeActivity.getInstance().refreshHeaderMenuImage();
         }
 	}
@@ -283,6 +283,8 @@ public class EditProfileFragment extends ParentFragment implements View.OnClickL
 			file.getAbsolutePath(), file.getName(), file.getName());
 			} catch (Exception e) {
 			e.printStackTrace();
+			} finally {
+			try { if (fOut != null) fOut.close(); } catch (Exception e) { e.printStackTrace(); }
 			}
 			
 		

@@ -134,23 +134,25 @@ public class PasswordFragment extends ParentFragment implements CommonInterfaces
                     if (isChecked) {
                         // setInputType can reset the typeface, which is why the font is set again
                         // after it. The cursor is then put back at the end of the current text.
-                        passwordCurrent.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordCurrent.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                | InputType.TYPE_CLASS_TEXT);
                         passwordCurrent.setTypeface(tf);
                         passwordCurrent.setSelection(passwordCurrent.getText()
                                 .length());
 
-                        passwordNew.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordNew.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                | InputType.TYPE_CLASS_TEXT);
                         passwordNew.setTypeface(tf);
                         passwordNew.setSelection(passwordNew.getText()
                                 .length());
 
-                        passwordNewTwo.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordNewTwo.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                | InputType.TYPE_CLASS_TEXT);
                         passwordNewTwo.setTypeface(tf);
                         passwordNewTwo.setSelection(passwordNewTwo.getText()
                                 .length());
                     } else {
-                        // The hidden state combines the password variation with TYPE_CLASS_TEXT.
-                        // The visible branch sets the variation alone.
+                        // Both states combine their password variation with TYPE_CLASS_TEXT.
                         passwordCurrent.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                                 | InputType.TYPE_CLASS_TEXT);
                         passwordCurrent.setTypeface(tf);
@@ -187,17 +189,20 @@ public class PasswordFragment extends ParentFragment implements CommonInterfaces
                 public void onCheckedChanged(CompoundButton buttonView,
                                              boolean isChecked) {
                     if (isChecked) {
-                        passwordCurrent.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordCurrent.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                | InputType.TYPE_CLASS_TEXT);
                         passwordCurrent.setTypeface(tf);
                         passwordCurrent.setSelection(passwordCurrent.getText()
                                 .length());
 
-                        passwordNew.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordNew.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                | InputType.TYPE_CLASS_TEXT);
                         passwordNew.setTypeface(tf);
                         passwordNew.setSelection(passwordNew.getText()
                                 .length());
 
-                        passwordNewTwo.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordNewTwo.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                | InputType.TYPE_CLASS_TEXT);
                         passwordNewTwo.setTypeface(tf);
                         passwordNewTwo.setSelection(passwordNewTwo.getText()
                                 .length());
@@ -287,9 +292,9 @@ public class PasswordFragment extends ParentFragment implements CommonInterfaces
 
         if(valido){
 
-            // The comparison ignores case, so "Secret1" and "SECRET1" count as matching. Only the
+            // The comparison is case-sensitive, so "Secret1" and "SECRET1" do not match. Only the
             // passwordNew text is sent.
-            if(!passwordNew.getText().toString().equalsIgnoreCase(passwordNewTwo.getText().toString())){
+            if(!passwordNew.getText().toString().equals(passwordNewTwo.getText().toString())){
                 passwordNewTwo.setError(getString(R.string.password_error_noequal));
             }else {
 

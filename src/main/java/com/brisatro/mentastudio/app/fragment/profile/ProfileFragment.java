@@ -239,6 +239,13 @@ public class ProfileFragment extends ParentFragment implements View.OnClickListe
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A destroyed fragment is no longer handed out.
+		if (instance == this) instance = null;
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == ly.getId()) {
 			navigation.openSection(FragmentType.Tickets, null,

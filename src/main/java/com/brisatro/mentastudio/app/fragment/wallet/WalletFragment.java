@@ -150,8 +150,9 @@ public class WalletFragment extends ParentFragment implements View.OnClickListen
      * Answers arrive in onDialogPositiveClick and onDialogNegativeClick.
      */
     private void doCashback(){
-        // Checks the available amount, not the pending or paid ones. Exactly 5 is accepted.
-        if (damount >= 5d) { // Mínimo 5€ para pedirlos.
+        // Checks the available amount, not the pending or paid ones. Exactly 5 is accepted. The
+        // payout is asked for the current user, so there must be one.
+        if (damount >= 5d && ApplicationConfig.getCurrentUser() != null) { // Mínimo 5€ para pedirlos.
             if (!ApplicationConfig.getBooleanProperty("PAYBYPAYPAL")) {
                 CustomMessageDialogFragment newFragment = new CustomMessageDialogFragment();
                 Bundle args = new Bundle();

@@ -15,6 +15,7 @@ import com.brisatro.mentastudio.app.activity.HomeDialogDetailActivity;
 import com.brisatro.mentastudio.app.adapter.FilterAdapter;
 import com.brisatro.mentastudio.app.data.Data;
 import com.brisatro.mentastudio.app.dialog.HomeDialog;
+import com.brisatro.mentastudio.app.model.Market;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,7 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +83,17 @@ public class CampaignsFragmentTest {
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerViewCampaings);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Detergente líquido", name(list, 0));
+
+        // Another market's filter shows that market's own tags.
+        shadowOf(home).clickMenuItem(R.id.action_markets);
+        ShadowLooper.idleMainLooper();
+        holder((RecyclerView) home.findViewById(R.id.recyclerViewMarkets), 1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        adapter = (FilterAdapter) ((ListView) home.findViewById(R.id.listview)).getAdapter();
+        assertEquals(1, adapter.getCount());
+        assertEquals("Mascotas", adapter.getItem(0).getName());
     }
 
     @Test
@@ -110,6 +126,32 @@ public class CampaignsFragmentTest {
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Yogur natural pack 4"));
+
+        // Without a campaign id there is nothing to share, and the screen stays.
+        detail = Robolectric.buildActivity(CampaignDetailActivity.class).setup().get();
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefreshReloadsTheMarketOnScreen() throws Exception {
+        HomeActivity home = UiSupport.startHome().get();
+        shadowOf(home).clickMenuItem(R.id.action_markets);
+        ShadowLooper.idleMainLooper();
+        holder((RecyclerView) home.findViewById(R.id.recyclerViewMarkets), 1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        // The stored copy of the pets market is old and has lost its campaign.
+        Market pets = Data.getMarket(2);
+        pets.setLastUpdate(new Date(0));
+        Data.insertUpdateMarket(pets);
+        Data.deleteCampaigns(new ArrayList<>(), 2);
+
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerViewCampaings);
+        RecyclerView.Adapter shown = list.getAdapter();
+        CampaignsFragment.getInstance().onRefresh();
+        UiSupport.waitFor(() -> list.getAdapter() != shown || list.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Pienso para perro 3 kg", name(list, 0));
     }
 
     @Test

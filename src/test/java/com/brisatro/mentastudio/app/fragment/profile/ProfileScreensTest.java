@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.brisatro.mentastudio.app.UiSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CompletableFuture;
@@ -51,12 +52,14 @@ public class ProfileScreensTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
     public void signUp() throws Exception {
         logIn(EMAIL);
-        home = UiSupport.startHome().get();
+        controller = UiSupport.startHome();
+        home = controller.get();
     }
 
     @Test
@@ -78,6 +81,18 @@ public class ProfileScreensTest {
         acceptDialog();
         waitFor(() -> shown() instanceof TicketsFragment);
         assertEquals(1, Data.getPays().size());
+    }
+
+    @Test
+    public void withNoUserTheWalletRefusesThePaypalPayout() throws Exception {
+        sendTicket(server, StatusTicket.CORRECTO, 6);
+        menu(3);
+        waitFor(() -> "6,00€".equals(text(R.id.wallet_tx_amount)));
+        Data.desactiveUser();
+        ApplicationConfig.setCurrentUser(null);
+        ((Switch) home.findViewById(R.id.checkboxPaypal)).setChecked(true);
+        home.findViewById(R.id.wallet_cashback).performClick();
+        assertEquals(home.getString(R.string.ticket_cashback_error), dialogMessage());
     }
 
     @Test
@@ -104,12 +119,21 @@ public class ProfileScreensTest {
         assertTrue(shown() instanceof EditProfileFragment);
         ((EditText) home.findViewById(R.id.profile_tx_name)).setText("Eva");
         ((EditText) home.findViewById(R.id.profile_tx_cp)).setText("28001");
+        // Picking an image and coming back keeps what was typed.
+        home.findViewById(R.id.profile_im_user).performClick();
+        controller.pause().stop().restart().resume();
         shadowOf(home).clickMenuItem(R.id.action_profile_edit_done);
 
         assertEquals("Eva", Data.getUser(EMAIL).getName());
         JSONObject user = backendUser();
         assertEquals("Eva", user.getString("name"));
         assertEquals("28001", user.getString("cp"));
+
+        // Leaving the profile lets it go.
+        idle();
+        home.onBackPressed();
+        idle();
+        assertNull(ProfileFragment.getInstance());
     }
 
     @Test
@@ -147,7 +171,12 @@ public class ProfileScreensTest {
         assertTrue(shown() instanceof PasswordFragment);
         ((EditText) home.findViewById(R.id.password_current_password)).setText("clave1");
         ((EditText) home.findViewById(R.id.password_new)).setText("nueva1");
-        ((EditText) home.findViewById(R.id.password_new_two)).setText("nueva1");
+        EditText confirmation = home.findViewById(R.id.password_new_two);
+        confirmation.setText("NUEVA1");
+        shadowOf(home).clickMenuItem(R.id.action_done);
+        assertEquals(home.getString(R.string.password_error_noequal), confirmation.getError().toString());
+
+        confirmation.setText("nueva1");
         shadowOf(home).clickMenuItem(R.id.action_done);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(home.getString(R.string.password_msg_update), dialogMessage());

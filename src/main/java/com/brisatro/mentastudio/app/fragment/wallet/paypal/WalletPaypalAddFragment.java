@@ -32,6 +32,11 @@ public class WalletPaypalAddFragment extends ParentFragment implements CommonInt
 	 * Origen recibido en los argumentos.
 	 */
 	String origin;
+
+	/**
+	 * Email enviado al servidor.
+	 */
+	String email;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -67,19 +72,20 @@ public class WalletPaypalAddFragment extends ParentFragment implements CommonInt
 		}
 
 		if(valido){
-			new UserRestUtil().updatePaypalMail(this.login_email.getText().toString(), this);
+			this.email = this.login_email.getText().toString();
+			new UserRestUtil().updatePaypalMail(this.email, this);
 		}
 	}
 
 
 	/**
-	 * The field is read again when the server answers, so its current text is what gets stored as
-	 * the PayPal email. That text is saved with the user before going back to the previous screen.
+	 * The email that was sent is what gets stored as the PayPal email, even if the field changed
+	 * meanwhile. It is saved with the user before going back to the previous screen.
 	 */
 	@Override
 	public void onPaypalDone(String json) {
 		
-		ApplicationConfig.getCurrentUser().setEmailPaypal(this.login_email.getText().toString());
+		ApplicationConfig.getCurrentUser().setEmailPaypal(this.email);
 		Data.updateUser(ApplicationConfig.getCurrentUser());
 		this.getFragmentManager().popBackStack();
 	}

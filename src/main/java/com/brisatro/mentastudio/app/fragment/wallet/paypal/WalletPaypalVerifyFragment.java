@@ -32,6 +32,11 @@ public class WalletPaypalVerifyFragment extends ParentFragment implements Common
 	 */
 	String origin;
 
+	/**
+	 * Email enviado al servidor.
+	 */
+	String email;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -67,21 +72,21 @@ public class WalletPaypalVerifyFragment extends ParentFragment implements Common
 		}
 
 		if(valido){
-			new UserRestUtil().updatePaypalMail(this.login_email.getText().toString(), this);
+			this.email = this.login_email.getText().toString();
+			new UserRestUtil().updatePaypalMail(this.email, this);
 		}
 	}
 
 
 	/**
-	 * The field is read again when the server answers, and that text becomes the PayPal email. The
-	 * user is saved only when the stored PayPal email equals the field text. The screen then
-	 * returns to the previous one.
+	 * The email that was sent becomes the PayPal email, even if the field changed meanwhile, and
+	 * is saved with the user. The screen then returns to the previous one.
 	 */
 	@Override
 	public void onPaypalDone(String json) {
 		
-		ApplicationConfig.getCurrentUser().setEmailPaypal(this.login_email.getText().toString());
-		if(this.login_email.getText().toString().equals(ApplicationConfig.getCurrentUser().getEmailPaypal())){
+		ApplicationConfig.getCurrentUser().setEmailPaypal(this.email);
+		if(this.email.equals(ApplicationConfig.getCurrentUser().getEmailPaypal())){
 			Data.updateUser(ApplicationConfig.getCurrentUser());
 		}
 		this.getFragmentManager().popBackStack();
