@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,9 @@ import com.brisatro.mentastudio.app.interfaces.NavigationInterface;
 import com.brisatro.mentastudio.app.util.CustomTicketView;
 import com.brisatro.mentastudio.app.util.ImageUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,7 +35,8 @@ import java.util.List;
 public class PreviewPhotoFragment extends ParentFragment implements View.OnClickListener {
 
     /**
-     * Base64 JPEG set by CameraApiOldFragment.initPreview before navigating here.
+     * Base64 JPEG that the supermarket screen sends: set by the camera before navigating here, and
+     * replaced by doOK with the combined pieces.
      */
     public static String imagen;
     LinearLayout previewContainer;
@@ -68,7 +72,7 @@ public class PreviewPhotoFragment extends ParentFragment implements View.OnClick
         add = (TextView) mView.findViewById(R.id.preview_add);
         count = (TextView) mView.findViewById(R.id.total_image_counter);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             CameraFragment cf = CameraFragment.getInstance();
 
             // The counter excludes the photo under preview; it is added only by doAdd.
@@ -259,16 +263,23 @@ public class PreviewPhotoFragment extends ParentFragment implements View.OnClick
     }
 
     /**
-     * Only CameraApiOldFragment's pieces are combined. When that instance is absent or holds none,
-     * the single picture file is sent unchanged.
+     * The pieces stored by the camera for the running API level are combined with the photo under
+     * preview, and the combination replaces the picture and the Base64 image that is sent. With no
+     * pieces stored the single picture is sent unchanged.
      */
     private void doOK() {
 
-        CameraApiOldFragment cf = CameraApiOldFragment.getInstance();
+        List<Bitmap> bitmapList = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH
+                ? CameraFragment.getInstance().bitmapList : CameraApiOldFragment.getInstance().bitmapList;
 
-        if (cf != null && cf.bitmapList != null && !cf.bitmapList.isEmpty()) {
-            Bitmap finalBitmap = ImageUtils.combineBitmaps(getContext(), cf.bitmapList);
+        if (!bitmapList.isEmpty()) {
+            List<Bitmap> pieces = new ArrayList<>(bitmapList);
+            pieces.add(ImageUtils.getBitmapFromFile(picture));
+            Bitmap finalBitmap = ImageUtils.combineBitmaps(getContext(), pieces);
             picture = ImageUtils.saveToFile(finalBitmap);
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream);
+            imagen = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
         }
 
         Bundle bundle = new Bundle();

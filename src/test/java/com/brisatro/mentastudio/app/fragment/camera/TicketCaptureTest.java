@@ -14,6 +14,7 @@ import com.brisatro.mentastudio.app.StubServerRule;
 import com.brisatro.mentastudio.app.UiSupport;
 import com.brisatro.mentastudio.app.activity.HomeActivity;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
+import com.brisatro.mentastudio.app.application.RestApiConfig;
 import com.brisatro.mentastudio.app.data.Data;
 import com.brisatro.mentastudio.app.fragment.fortuneCookie.FortuneCookieFragment;
 import com.brisatro.mentastudio.app.model.Supermarket;
@@ -27,7 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -95,6 +100,9 @@ public class TicketCaptureTest {
         UiSupport.waitFor(() -> activity.findViewById(R.id.cookie_img) != null);
         assertEquals(1, Data.getTickets().size());
         assertEquals(chosen.getTitle(), Data.getTickets().get(0).getRetail());
+        // What was sent is the stored piece over the last photo, each 600x800 once upright.
+        BufferedImage sent = ImageIO.read(new URL(System.getProperty(RestApiConfig.BASE_URL_PROPERTY) + "tickets/" + Data.getTickets().get(0).getId()));
+        assertEquals(1600, sent.getHeight());
 
         // Tapped, the cookie shows its message and stays.
         activity.findViewById(R.id.cookie_img).performClick();
