@@ -4,8 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,7 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.brisatro.mentastudio.app.UiSupport.logIn;
 import static com.brisatro.mentastudio.app.UiSupport.nextStarted;
@@ -71,6 +81,39 @@ public class StartScreensTest {
         assertEquals(RegistrationActivity.class.getName(), nextStarted(onboarding).getComponent().getClassName());
         onboarding.findViewById(R.id.login_btn).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(onboarding).getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoSlideMakesOnePlayerEachShowingAndReleasesIt() throws Exception {
+        AtomicInteger players = new AtomicInteger();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.incrementAndGet());
+        ActivityController<OnBoardingActivity> onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        ViewPager pager = onboarding.get().findViewById(R.id.guide_pager);
+        // Page 1 is a video; its surface comes, goes as the user leaves, comes back and goes again.
+        Fragment slide = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) slide.getView().findViewById(R.id.video_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) callback.surfaceCreated(surface);
+        onboarding.pause().stop();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) callback.surfaceDestroyed(surface);
+        onboarding.start();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) callback.surfaceCreated(surface);
+        onboarding.resume().pause().stop();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) callback.surfaceDestroyed(surface);
+        assertEquals(2, players.get());
+    }
+
+    @Test
+    public void aRecreatedOnboardingKeepsTheSlideItShows() throws Exception {
+        ActivityController<OnBoardingActivity> onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        onboarding.get().findViewById(R.id.btn_viewPager).performClick();
+        onboarding.get().findViewById(R.id.btn_viewPager).performClick();
+        onboarding.recreate();
+        ViewPager pager = onboarding.get().findViewById(R.id.guide_pager);
+        assertEquals(2, pager.getCurrentItem());
+        // Page 2 is a video, not the first page's picture.
+        Fragment slide = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
+        assertEquals(View.VISIBLE, slide.getView().findViewById(R.id.video_view).getVisibility());
     }
 
     @Test

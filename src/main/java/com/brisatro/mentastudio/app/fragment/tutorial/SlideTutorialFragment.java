@@ -32,6 +32,7 @@ public class SlideTutorialFragment extends Fragment implements FragmentLifeCycle
     private MediaPlayer mMediaPlayer;
     private int position;
     private ImageView imageView;
+    private SurfaceHolder.Callback surfaceCallback;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,11 +77,13 @@ public class SlideTutorialFragment extends Fragment implements FragmentLifeCycle
         }
 
         // Playback follows the surface. It starts when the surface is created and the player is
-        // released when the surface is destroyed.
+        // released when the surface is destroyed. The callback added by an earlier call is
+        // replaced, so one player is made and released.
         if (this.videoId != -1) {
             this.videoView.setVisibility(View.VISIBLE);
             this.imageView.setVisibility(View.GONE);
-            this.videoView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            this.videoView.getHolder().removeCallback(this.surfaceCallback);
+            this.videoView.getHolder().addCallback(this.surfaceCallback = new SurfaceHolder.Callback() {
                 public void surfaceCreated(SurfaceHolder holder) {
                     // Raw resource URI built from the package name and the resource id.
                     String path = "android.resource://" + getContext().getPackageName() + "/" + videoId;
@@ -135,8 +138,9 @@ public class SlideTutorialFragment extends Fragment implements FragmentLifeCycle
 
     @Override
     public void setArguments(@Nullable Bundle args) {
-        // Does not call super, so getArguments stays null. Only "position" is kept, and it
-        // defaults to 0 when missing.
+        // Kept by super too, so a restored slide gets its position back. "position" defaults to 0
+        // when missing.
+        super.setArguments(args);
         if (args != null) {
             this.position = args.getInt("position");
         }
