@@ -88,8 +88,9 @@ public class SupermarketFragment extends ParentFragment implements CommonInterfa
 	}
 
 	public void onSupermarketSelected(Supermarket supermarket) {
-		// Each selection adds a new full-screen, centred spinner over the activity content.
-		// progressBar keeps only the latest one, and only the bar is hidden later, not its layout.
+		// A selection adds a full-screen, centred spinner over the activity content. Until the
+		// reply removes it, progressBar is set and further selections start nothing.
+		if (progressBar != null) return;
 		LinearLayout spinnerLayout = new LinearLayout(getActivity());
         spinnerLayout.setGravity(Gravity.CENTER);
         getActivity().addContentView(spinnerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -102,10 +103,12 @@ public class SupermarketFragment extends ParentFragment implements CommonInterfa
 
     public void onTicketUpload(String result) {
     	try{
-    		// Hide the spinner before parsing so it goes away on both the success and the error
-    		// paths. It is null only if no selection was made in this instance.
+    		// Hide and remove the spinner before parsing so it goes away on both the success and the
+    		// error paths, and a new selection can be made after an error.
     		if(progressBar!=null){
     			progressBar.setVisibility(View.GONE);
+    			((ViewGroup) progressBar.getParent().getParent()).removeView((View) progressBar.getParent());
+    			progressBar = null;
     		}
     		JSONObject object = new JSONObject(result);         
             Ticket ticket=new Ticket(object);

@@ -96,8 +96,14 @@ public class TicketCaptureTest {
         shadowOf(activity.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.lvSupermercados);
         Supermarket chosen = (Supermarket) list.getAdapter().getItem(1);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int shown = content.getChildCount();
         list.performItemClick(null, 1, 0);
+        // A second tap before the reply starts no second upload, and the one spinner goes with the reply.
+        list.performItemClick(null, 2, 0);
+        assertEquals(shown + 1, content.getChildCount());
         UiSupport.waitFor(() -> activity.findViewById(R.id.cookie_img) != null);
+        assertEquals(shown, content.getChildCount());
         assertEquals(1, Data.getTickets().size());
         assertEquals(chosen.getTitle(), Data.getTickets().get(0).getRetail());
         // What was sent is the stored piece over the last photo, each 600x800 once upright.
