@@ -117,8 +117,7 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
 
         CameraApiOldFragment fragment = new CameraApiOldFragment();
 
-        // Camera and preview fields survive configuration changes; onCreateView still replaces
-        // bitmapList with a new list.
+        // Camera and preview fields and the pieces in bitmapList survive configuration changes.
         fragment.setRetainInstance(true);
 
 
@@ -136,8 +135,10 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
 
         instance = this;
 
-        // A new view starts with an empty piece list.
-        bitmapList = new ArrayList<>();
+        // The piece list is made once, so a new view keeps the pieces captured so far.
+        if (bitmapList == null) {
+            bitmapList = new ArrayList<>();
+        }
 
         return inflater.inflate(R.layout.fragment_camera_apiold, container, false);
     }
@@ -258,7 +259,7 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
 
                     mPreview.safeToTakePicture = false;
 
-                } else {
+                } else if (mCameraDevice == null) {
                     mCameraDevice = getCameraInstance();
                     mPreview = new CameraPreview(getActivity(), mCameraDevice);
                     mCameraDevice.takePicture(null, null, mPicture);
@@ -354,7 +355,7 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     BitmapFactory.Options options180 = new BitmapFactory.Options();
                     options180.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    rotatedBitmap = rotateBitmap(decodeFile(pictureFile.getAbsolutePath()), 90);
+                    rotatedBitmap = rotateBitmap(decodeFile(pictureFile.getAbsolutePath()), 180);
 
                     // Convert to byte array
                     ByteArrayOutputStream stream180 = new ByteArrayOutputStream();
