@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -24,8 +25,10 @@ import com.brisatro.mentastudio.app.activity.OnBoardingActivity;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
 import com.brisatro.mentastudio.app.data.Data;
 import com.brisatro.mentastudio.app.enums.StatusTicket;
+import com.brisatro.mentastudio.app.model.Market;
 import com.brisatro.mentastudio.app.model.User;
 import com.brisatro.mentastudio.app.server.RestApiImplementation.UserRestUtil;
+import com.brisatro.mentastudio.app.server.RestApiImplementation.WalletRestUtil;
 import com.brisatro.mentastudio.app.usescases.about.AboutActivity;
 import com.brisatro.mentastudio.app.usescases.add.AddFragment;
 import com.brisatro.mentastudio.app.usescases.home.HomeFragment;
@@ -38,6 +41,7 @@ import com.brisatro.mentastudio.app.usescases.webview.WebviewActivity;
 import com.brisatro.mentastudio.app.usescases.wallet.WalletFragment;
 import com.brisatro.mentastudio.app.usescases.walletconfig.WalletConfigurationActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +60,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 
 import static com.brisatro.mentastudio.app.UiSupport.acceptDialog;
 import static com.brisatro.mentastudio.app.UiSupport.centreColour;
@@ -83,6 +88,8 @@ public class MainScreenTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private User user;
     private MentaMainActivity main;
+    /** Holds back the requests queued after holdRequests(); released at the latest after the test. */
+    private final CountDownLatch held = new CountDownLatch(1);
 
     /** Signs up, then goes through the launcher (which brings the catalogue) to the main screen. */
     @Before
@@ -94,6 +101,7 @@ public class MainScreenTest {
 
     @After
     public void close() {
+        held.countDown();
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
     }
 
@@ -110,6 +118,10 @@ public class MainScreenTest {
         assertTrue(shown() instanceof ProfileFragment);
         tab(R.id.menu_home);
         assertTrue(shown() instanceof HomeFragment);
+        // The pages of the home tab left before went with it: the activity holds none of them.
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment.getView() == null || fragment.getView().isShown());
+        }
     }
 
     @Test
@@ -130,6 +142,20 @@ public class MainScreenTest {
         int page = ((android.support.v4.view.ViewPager) market.findViewById(R.id.viewpager)).getCurrentItem();
         assertEquals("Limpieza", ((TabLayout) market.findViewById(R.id.tablayout)).getTabAt(page).getText());
         assertNotNull(withText(market.findViewById(R.id.viewpager), "Detergente líquido"));
+    }
+
+    @Test
+    public void theFirstMarketsTabListsThatMarketsCategories() throws Exception {
+        // A catalogue whose first market is not id 0, read by the home tab built next.
+        Data.deleteMarkets();
+        Data.insertUpdateMarket(new Market(new JSONObject("{\"id\":4,\"name\":\"Gourmet\"}")));
+        tab(R.id.menu_profile);
+        tab(R.id.menu_home);
+        TabLayout tabs = main.findViewById(R.id.tablayout);
+        assertEquals("Gourmet", tabs.getTabAt(1).getText());
+        tabs.getTabAt(1).select();
+        idle();
+        assertNotNull(withText(main.findViewById(R.id.viewpager), "Mermeladas"));
     }
 
     @Test
@@ -166,6 +192,61 @@ public class MainScreenTest {
         idle();
         assertEquals(View.VISIBLE, main.binding.bottomNav.getVisibility());
         assertTrue(shown() instanceof HomeFragment);
+    }
+
+    @Test
+    public void getMoneyBeforeTheWalletArrivesShowsTheMinimumNotice() throws Exception {
+        holdRequests();
+        tab(R.id.menu_wallet);
+        withText(main.getWindow().getDecorView(), main.getString(R.string.wallet_request_cashback)).performClick();
+        assertEquals("Necesitas tener al menos 5€ acumulados para solicitar el reembolso", dialogMessage());
+    }
+
+    @Test
+    public void aPaymentRefusedForLackOfBankDataShowsWhy() throws Exception {
+        user.setAccount("");
+        CompletableFuture<String> saved = new CompletableFuture<>();
+        new UserRestUtil().updateBankAccount(user, saved::complete);
+        StubServerRule.await(saved);
+        walletWithSixEuros();
+        acceptDialog();
+        waitFor(() -> main.findViewById(R.id.done).isShown() || ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Añade tus datos bancarios para pedir el pago", dialogMessage());
+        assertEquals(View.VISIBLE, main.binding.bottomNav.getVisibility());
+    }
+
+    @Test
+    public void aPaymentAnsweredAfterLeavingTheWalletIsKept() throws Exception {
+        walletWithSixEuros();
+        holdRequests();
+        acceptDialog();
+        tab(R.id.menu_profile);
+        held.countDown();
+        // Asked after the payment, the payments list is answered after it too.
+        CompletableFuture<String> pays = new CompletableFuture<>();
+        new WalletRestUtil().getPays(pays::complete);
+        assertEquals(1, new JSONArray(StubServerRule.await(pays)).length());
+        assertTrue(shown() instanceof ProfileFragment);
+    }
+
+    /** Requests run one at a time: the one queued here holds back those after it until held is released. */
+    private void holdRequests() {
+        AsyncTask.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+    }
+
+    /** With 6 € of cashback, the wallet tab asking to confirm the payment request. */
+    private void walletWithSixEuros() throws Exception {
+        sendTicket(server, StatusTicket.CORRECTO, 6);
+        tab(R.id.menu_wallet);
+        waitFor(() -> withText(main.getWindow().getDecorView(), String.format("%.2f€", 6.0)) != null);
+        withText(main.getWindow().getDecorView(), main.getString(R.string.wallet_request_cashback)).performClick();
+        idle();
     }
 
     @Test

@@ -151,11 +151,11 @@ public class CameraApiOldFragment extends AbstractFragment implements View.OnCli
 
     public void takePicture() {
         // safeToTakePicture stays false until the picture callback finishes, which blocks
-        // overlapping captures.
+        // overlapping captures. A held camera is never opened again.
         if (mCameraDevice != null && mPreview.initSurface && mPreview.safeToTakePicture) {
             mCameraDevice.takePicture(null, null, mPicture);
             mPreview.safeToTakePicture = false;
-        } else {
+        } else if (mCameraDevice == null) {
             mCameraDevice = getCameraInstance();
             mPreview = new CameraPreview(activityContext, mCameraDevice);
             mCameraDevice.takePicture(null, null, mPicture);
@@ -191,14 +191,15 @@ public class CameraApiOldFragment extends AbstractFragment implements View.OnCli
     }
 
     /**
-     * Saves and normalises the shot, publishes it as Base64 and then allows the next capture.
+     * Saves and normalises the shot once, publishes it as Base64 unless saving failed, and then
+     * allows the next capture.
      */
     private Camera.PictureCallback mPicture = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
             byte[] image = savePicture(data);
-            String encodedImage = Base64.encodeToString(savePicture(image), Base64.DEFAULT);
-            initPreview(encodedImage);
+            if (image != null)
+                initPreview(Base64.encodeToString(image, Base64.DEFAULT));
             mPreview.safeToTakePicture = true;
         }
     };
@@ -228,9 +229,9 @@ public class CameraApiOldFragment extends AbstractFragment implements View.OnCli
         }
 
         try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
-            fos.write(data);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                fos.write(data);
+            }
             ExifInterface exif = new ExifInterface(pictureFile.getAbsolutePath());
 
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -238,16 +239,18 @@ public class CameraApiOldFragment extends AbstractFragment implements View.OnCli
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_180:
                 case ExifInterface.ORIENTATION_ROTATE_90:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = decodeFile(pictureFile.getAbsolutePath());
-                    bitmap = rotateBitmap(bitmap, 90.0f);
+                    bitmap = rotateBitmap(bitmap, orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180.0f
+                            : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270.0f : 90.0f);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream);
                     byte[] image = stream.toByteArray();
-                    FileOutputStream fos2 = new FileOutputStream(pictureFile);
-                    fos2.write(image);
-                    fos2.close();
+                    try (FileOutputStream fos2 = new FileOutputStream(pictureFile)) {
+                        fos2.write(image);
+                    }
 
                     return image;
                 case ExifInterface.ORIENTATION_NORMAL:
@@ -264,9 +267,9 @@ public class CameraApiOldFragment extends AbstractFragment implements View.OnCli
                     ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
                     bitmap2.compress(Bitmap.CompressFormat.JPEG, 95, stream2);
                     byte[] image2 = stream2.toByteArray();
-                    FileOutputStream fos3 = new FileOutputStream(pictureFile);
-                    fos3.write(image2);
-                    fos3.close();
+                    try (FileOutputStream fos3 = new FileOutputStream(pictureFile)) {
+                        fos3.write(image2);
+                    }
                     return image2;
                 // Any other orientation keeps the camera's bytes unchanged.
                 default:

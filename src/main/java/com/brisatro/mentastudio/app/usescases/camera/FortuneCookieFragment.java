@@ -82,6 +82,9 @@ public class FortuneCookieFragment extends AbstractFragment
 		// Resources.NotFoundException.
 		int id = getResources().getIdentifier("cookie_".concat(String.valueOf(i)), "string", getActivity().getPackageName());
 		messageFinal.setText (Html.fromHtml (getString (id)));
+		// The message can be shared once it shows.
+		if (menuShare != null)
+			menuShare.setVisible (true);
 	}
 
 

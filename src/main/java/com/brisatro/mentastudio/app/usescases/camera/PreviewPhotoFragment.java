@@ -135,9 +135,9 @@ public class PreviewPhotoFragment extends AbstractFragment implements View.OnCli
 		for(int i=0; i< bitmapList.size(); i++){
 			Bitmap bitmap = bitmapList.get(i);
 			// The first flag is set for index 0. The last flag is set only when there are two or
-			// more bitmaps. For 3 bitmaps the flags are (true,false), (false,false), (false,true).
-			// For 1 bitmap they are (true,false).
-			CustomTicketView resultImage = new CustomTicketView(getContext(), bitmapList.get(i), i == 0, (i == (bitmapList.size()-1)) && (bitmapList.size() > 1));
+			// more bitmaps and no camera picture follows them. For 3 bitmaps the flags are
+			// (true,false), (false,false), (false,true). For 1 bitmap they are (true,false).
+			CustomTicketView resultImage = new CustomTicketView(getContext(), bitmapList.get(i), i == 0, (i == (bitmapList.size()-1)) && (bitmapList.size() > 1) && !picture.exists());
 			LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			parms.setMargins(0, 0, 0, 50);
 			resultImage.setLayoutParams(parms);

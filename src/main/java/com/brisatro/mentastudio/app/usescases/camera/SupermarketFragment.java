@@ -46,6 +46,7 @@ public class SupermarketFragment extends AbstractFragment implements CommonInter
 	private CameraViewModel cameraViewModel;
 
 	private ProgressBar progressBar;
+	private LinearLayout spinnerLayout;
 
 	/**
 	 * The instance is created lazily and reused on every later call.
@@ -108,8 +109,10 @@ public class SupermarketFragment extends AbstractFragment implements CommonInter
 
 	public void onSupermarketSelected (Supermarket supermarket)
 	{
-
-		LinearLayout spinnerLayout = new LinearLayout (getActivity());
+		// One upload at a time: taps while its overlay shows send nothing.
+		if (spinnerLayout != null)
+			return;
+		spinnerLayout = new LinearLayout (getActivity());
 		spinnerLayout.setGravity (Gravity.CENTER);
 
 		// A full-screen layout is laid over the activity content to centre the spinner during the
@@ -139,6 +142,9 @@ public class SupermarketFragment extends AbstractFragment implements CommonInter
 			// progressBar is null if the callback arrives before any selection.
 			if (progressBar != null)
 				progressBar.setVisibility (View.GONE);
+			if (spinnerLayout != null)
+				((ViewGroup) spinnerLayout.getParent()).removeView (spinnerLayout);
+			spinnerLayout = null;
 
 
 			// result must be a JSON object. Malformed text throws JSONException, and both catch

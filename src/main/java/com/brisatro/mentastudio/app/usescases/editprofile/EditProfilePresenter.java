@@ -78,7 +78,7 @@ public class EditProfilePresenter implements EditProfileContracts.Presenter {
                         savePhoto(uri);
                         view.setImage(uri);
                     }, throwable -> {
-                        Log.d("Error", throwable.getLocalizedMessage());
+                        Log.d("Error", String.valueOf(throwable.getLocalizedMessage()));
                     });
         } else {
             RxGallery.gallery(view.getActivity(), false, RxGallery.MimeType.IMAGE)
@@ -87,7 +87,7 @@ public class EditProfilePresenter implements EditProfileContracts.Presenter {
                         saveInUri(uris.get(0));
                         view.setImage(uris.get(0));
                     }, throwable -> {
-                        Log.d("Error", throwable.getLocalizedMessage());
+                        Log.d("Error", String.valueOf(throwable.getLocalizedMessage()));
                     });
         }
     }
@@ -110,11 +110,11 @@ public class EditProfilePresenter implements EditProfileContracts.Presenter {
     }
 
     /**
-     * Any failure opening or decoding the stream is caught and printed, and nothing is saved.
+     * Any failure opening or decoding the stream is caught and printed, and nothing is saved. The
+     * stream is closed either way.
      */
     private void saveInUri(Uri uriIn) {
-        try {
-            InputStream inputStream = view.getContext().getContentResolver().openInputStream(uriIn);
+        try (InputStream inputStream = view.getContext().getContentResolver().openInputStream(uriIn)) {
             Bitmap photo = BitmapFactory.decodeStream(inputStream);
 
             float portrait = (float) photo.getHeight() / photo.getWidth();

@@ -71,7 +71,7 @@ public class HomeFragment extends AbstractFragment implements HomeContracts.View
         }
 
         // Ids are in tab order, so the adapter has one page per tab.
-        MentaHomeAdapter adapter = new MentaHomeAdapter(getFragmentManager(), getContext(), marketIds);
+        MentaHomeAdapter adapter = new MentaHomeAdapter(getChildFragmentManager(), getContext(), marketIds);
         binding.viewpager.setAdapter(adapter);
         binding.viewpager.setCurrentItem(0);
     }

@@ -34,7 +34,8 @@ public class MentaHomeAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = null;
         Bundle bundle = new Bundle();
         // Page 0 shows favourites and page 1 HomeSuperMarket. Later pages take marketIds[position
-        // - 1]. With ids [4,7,9], page 2 shows 7, page 3 shows 9, and page 3 is last.
+        // - 1], as page 1 does. With ids [4,7,9], page 1 shows 4, page 2 shows 7, page 3 shows 9,
+        // and page 3 is last.
         switch (position) {
             case 0:
                 fragment = new HomeFavouriteFragment();
@@ -42,6 +43,7 @@ public class MentaHomeAdapter extends FragmentStatePagerAdapter {
                 break;
             case 1:
                 fragment = new HomeSuperMarket();
+                bundle.putInt("MARKET_ID", marketIds.get(position - 1));
                 break;
             default:
                 fragment = new HomeMarketFragment();

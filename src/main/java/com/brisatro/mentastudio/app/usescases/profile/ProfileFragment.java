@@ -18,7 +18,7 @@ public class ProfileFragment extends AbstractFragment implements ProfileContract
     /**
      * Replaced on every onCreateView, so it refers to the most recently inflated layout.
      */
-    public static FragmentProfileBinding binding;
+    public FragmentProfileBinding binding;
     static ProfileFragment instance;
 
     /**

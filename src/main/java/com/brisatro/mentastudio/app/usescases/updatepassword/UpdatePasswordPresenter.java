@@ -44,7 +44,7 @@ public class UpdatePasswordPresenter implements UpdatePasswordContracts.Presente
         // The view must be an EditText with a right compound drawable at index 2.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Touch on the right compound drawable toggles password visibility
-            if (event.getRawX() >= (v.getRight() - ((EditText) v)
+            if (event.getX() >= (v.getWidth() - ((EditText) v)
                     .getCompoundDrawables()[2].getBounds().width())) {
 
                 // The next state is taken from the field's current transformation, not from the

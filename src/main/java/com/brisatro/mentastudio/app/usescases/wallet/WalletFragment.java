@@ -21,6 +21,9 @@ import com.brisatro.mentastudio.app.usescases.general.AbstractFragment;
 import com.brisatro.mentastudio.app.usescases.mentamain.MentaMainActivity;
 import com.brisatro.mentastudio.app.util.StringUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Wallet fragment: {@link WalletFragment}.
  */
@@ -108,8 +111,8 @@ public class WalletFragment extends AbstractFragment implements
     @Override
     public void showCashBackDialog() {
         // The minimum is 5. For example, 4.99 pending shows the minimum notice, while 5.00 shows
-        // the confirmation.
-        if(binding.getWallet().getAmountPendingPay() >= 5){
+        // the confirmation. A wallet not fetched yet (or whose fetch failed) shows the notice.
+        if(binding.getWallet() != null && binding.getWallet().getAmountPendingPay() >= 5){
             CustomMessageDialogFragment newFragment = new CustomMessageDialogFragment();
             Bundle args = new Bundle();
             args.putSerializable("title", ApplicationConfig.getAppContext().getString(R.string.common_message_title));
@@ -167,17 +170,31 @@ public class WalletFragment extends AbstractFragment implements
     }
 
     public void requiredPayment(String method) {
-        // The progress stays visible while the request runs. showError and updateViews hide it.
+        // The progress stays visible while the request runs; onRequieredPaymentDone hides it.
         binding.progress.setVisibility(View.VISIBLE);
         new TicketRestUtil().requiredPayment(method, this);
     }
 
     /**
      * On success the bottom navigation is hidden and the done panel is shown. WalletPresenter.done
-     * brings the navigation back.
+     * brings the navigation back. A refusal (status 0) or no reply shows the error instead, and a
+     * reply arriving once the fragment has left its activity is dropped.
      */
     @Override
     public void onRequieredPaymentDone(String result) {
+        if (getActivity() == null)
+            return;
+        binding.progress.setVisibility(View.GONE);
+        try {
+            JSONObject jsonPay = new JSONObject(result);
+            if (jsonPay.getInt("status") == 0) {
+                showError(jsonPay.getString("message"));
+                return;
+            }
+        } catch (JSONException e) {
+            showError(null);
+            return;
+        }
         ((MentaMainActivity) getActivity()).binding.bottomNav.setVisibility(View.GONE);
         binding.done.setVisibility(View.VISIBLE);
     }

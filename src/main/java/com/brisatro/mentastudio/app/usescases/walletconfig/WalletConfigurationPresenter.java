@@ -59,8 +59,9 @@ public class WalletConfigurationPresenter implements WalletConfigurationContract
 
     @Override
     public void onSaveClicked() {
-        // Sends the bank fields whatever method is selected, with no validation. The current user
-        // object is changed before the request is made.
+        // Sends the bank fields whatever method is selected, once all three are filled in. The
+        // current user object is changed before the request is made.
+        if (!validateFields(BANK)) return;
         User mUser = ApplicationConfig.getCurrentUser();
         mUser.setAccount(view.getBankAccount()[0]);
         mUser.setDni(view.getBankAccount()[1]);
@@ -75,8 +76,9 @@ public class WalletConfigurationPresenter implements WalletConfigurationContract
                 }
             } catch (JSONException e) {
                 Log.e("Exception", "onBackClick: ",e );
+                return;
             }
-            // Shown even after a JSON error.
+            // Not shown after a JSON error.
             Toast.makeText(view.getContext(),"Información actualizada!", Toast.LENGTH_SHORT).show();
         });
     }

@@ -17,6 +17,7 @@ import com.brisatro.mentastudio.app.data.Data;
 import com.brisatro.mentastudio.app.dialog.CustomMessageDialogFragment;
 import com.brisatro.mentastudio.app.model.Ticket;
 import com.brisatro.mentastudio.app.model.User;
+import com.brisatro.mentastudio.app.server.RestApiImplementation.TicketRestUtil;
 import com.brisatro.mentastudio.app.usescases.mentamain.MentaMainActivity;
 
 import org.json.JSONObject;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +96,22 @@ public class SendTicketTest {
         assertEquals(camera.getString(R.string.ticket_upload_error),
                 ((TextView) dialog.getDialog().findViewById(R.id.dialog_message)).getText().toString());
         assertTrue(Data.getTickets().isEmpty());
+    }
+
+    @Test
+    public void aSecondRowTappedDuringTheUploadSendsNothingMore() throws Exception {
+        CameraActivity camera = pictureToSupermarkets();
+        ViewGroup content = camera.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        chooseSupermarket(camera, "Hipermercado Norte");
+        chooseSupermarket(camera, "Mercado Central");
+        UiSupport.waitFor(() -> camera.findViewById(R.id.cookie_img) != null);
+        // Asked after the uploads, the ticket list is answered after them too.
+        CompletableFuture<String> sent = new CompletableFuture<>();
+        new TicketRestUtil().getTickets(sent::complete);
+        StubServerRule.await(sent);
+        assertEquals(1, Data.getTickets().size());
+        assertEquals(views, content.getChildCount());
     }
 
     /** From the add tab to the supermarket list, with one picture taken and accepted. */

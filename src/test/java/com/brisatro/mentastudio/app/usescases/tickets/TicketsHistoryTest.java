@@ -5,7 +5,9 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brisatro.mentastudio.app.R;
 import com.brisatro.mentastudio.app.StubServerRule;
@@ -92,6 +94,42 @@ public class TicketsHistoryTest {
             int centre = centreColour(image);
             return Color.blue(centre) > 200 && Color.red(centre) < 60;
         });
+    }
+
+    @Test
+    public void aReusedLabelRowShowsItsOwnPaymentDateOrNone() throws Exception {
+        logIn("ana@correo.es");
+        sendTicket(server, StatusTicket.NUEVO, 0);
+        sendTicket(server, StatusTicket.CORRECTO, 6);
+        pay("bank");
+        sendTicket(server, StatusTicket.INVALIDO, 0);
+
+        RecyclerView list = ticketsTab();
+        List<String> rows = rows(list);
+        assertTrue(rows.get(2).contains("Reembolso solicitado"));
+        String paymentDate = ((TextView) list.getChildAt(2).findViewById(R.id.ticket_label_date)).getText().toString();
+        // The invalid group's label row, reused for the payment's label and then for the pending one.
+        RecyclerView.ViewHolder label = list.findViewHolderForAdapterPosition(4);
+        TextView date = label.itemView.findViewById(R.id.ticket_label_date);
+        list.getAdapter().bindViewHolder(label, 2);
+        assertEquals(View.VISIBLE, date.getVisibility());
+        assertEquals(paymentDate, date.getText().toString());
+        list.getAdapter().bindViewHolder(label, 0);
+        assertEquals("", date.getText().toString());
+    }
+
+    @Test
+    public void aReusedTicketRowHidesThePreviousPhoto() throws Exception {
+        logIn("ana@correo.es");
+        sendTicket(server, StatusTicket.NUEVO, 0);
+        sendTicket(server, StatusTicket.NUEVO, 0);
+
+        RecyclerView list = ticketsTab();
+        assertEquals(3, rows(list).size());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        row.itemView.performClick();
+        list.getAdapter().bindViewHolder(row, 2);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.ticket_image).getVisibility());
     }
 
     private RecyclerView ticketsTab() {

@@ -32,8 +32,7 @@ public class HomeSuperMarket extends AbstractFragment implements CommonInterface
     static HomeSuperMarket instance;
     FragmentFavouritesHomeBinding binding;
     /**
-     * onCreateView appends to this list and nothing here clears it, so each view creation adds the
-     * entries again.
+     * Filled afresh on each view creation.
      */
     List<Tag> tagList = new ArrayList<>();
 
@@ -59,6 +58,7 @@ public class HomeSuperMarket extends AbstractFragment implements CommonInterface
         binding.productRefreshLayout.setOnRefreshListener(() -> binding.productRefreshLayout.setRefreshing(false));
         binding.recyclerViewCampaings.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // Id -1 is the "all offers" entry; MarketDetailFragment treats "-1" as no category filter.
+        tagList.clear();
         tagList.add(new Tag(-1, "Todas las ofertas", 0, true));
         // These are the tags of the market given by the "MARKET_ID" argument, placed after the -1
         // entry.

@@ -2,6 +2,7 @@ package com.brisatro.mentastudio.app.usescases.tickets.holders;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.SpannableString;
@@ -142,6 +143,7 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
         bundle.putSerializable("message", messageG);
         newFragment.setListener(this);
         newFragment.setArguments(bundle);
+        newFragment.show(((FragmentActivity) binding.getRoot().getContext()).getSupportFragmentManager(), "");
 
     }
 }

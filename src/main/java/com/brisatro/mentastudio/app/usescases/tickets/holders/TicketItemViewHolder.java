@@ -108,7 +108,10 @@ public class TicketItemViewHolder extends RecyclerView.ViewHolder {
         binding.ticketSuper.setTypeface(tf);
         binding.ticketStatus.setTypeface(tf);
 
-        // Toggles the ticket image, loading it from the server when shown
+        // A reused row starts with the image hidden and empty; a tap toggles it, loading it
+        // from the server when shown
+        GlideApp.with(binding.ticketImage).clear(binding.ticketImage);
+        binding.ticketImage.setVisibility(View.GONE);
         itemView.setOnClickListener(view -> {
             if (binding.ticketImage.getVisibility()==View.GONE){
                 String url =String.format(RestApiConfig.getBaseUrl() + RestApiConfig.RA_TICKETIMAGE,mTicket.getId());

@@ -37,6 +37,8 @@ public class TicketLabelItemViewHolder extends RecyclerView.ViewHolder {
     public void setTicket(Ticket ticket){
         // Default label, which the payment and status checks below may overwrite.
         binding.ticketLabel.setText(Html.fromHtml(ApplicationConfig.getAppContext().getString(R.string.ticket_cashback_label)));
+        // A reused row keeps no earlier ticket's date.
+        binding.ticketLabelDate.setText("");
 
         // The payment label and date change only when the ticket's payment record exists locally.
         // Without it, the default label stays.
@@ -79,6 +81,7 @@ public class TicketLabelItemViewHolder extends RecyclerView.ViewHolder {
         }else{
             // Made visible again because a reused row may have been hidden by the invalid branch.
             // The amount is rewritten here for every non-invalid ticket.
+            binding.ticketLabelDate.setVisibility(View.VISIBLE);
             binding.ticketLabelAmount.setVisibility(View.VISIBLE);
             Spanned  info = Html.fromHtml(ApplicationConfig.getAppContext().getString(R.string.ticket_amount_euros,ticket.getAmount()).toUpperCase());
             SpannableString ss1=  new SpannableString(info);
