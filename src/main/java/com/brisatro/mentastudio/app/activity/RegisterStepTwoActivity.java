@@ -97,6 +97,15 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 		// extras, getExtras() returns null and this line throws.
 		mUser = (User)getIntent().getExtras().getSerializable("user");
 	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		// The success path in onRegisterDone opens HomeActivity without re-enabling the button, so
+		// returning to this screen turns it back on here.
+		register.setEnabled(true);
+	}
 		
 	private void setShowPassword() {
 		final Typeface tf=Typeface.createFromAsset(getAssets(), "SourceSansPro-Light.ttf");
@@ -244,8 +253,12 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 	/**
 	 * Checks run in order, and the first failure skips the rest, so at most one error is reported.
 	 * The password must be 4 to 100 characters, and 4 is also the format argument of its message.
+	 * The button is disabled before validating so repeated taps cannot start several email checks
+	 * and registrations. Every path that stays on this screen enables it again: invalid input, email
+	 * already taken, a failed registration, and onResume.
 	 */
 	private void nextStep() {
+		register.setEnabled(false);
 		boolean valido = true;
 		if (valido) {
 			if (ApplicationConfig.validateEdit(name, getString(R.string.register_error_name))) valido = true;
@@ -276,6 +289,8 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 			// The email is checked again right before registering, because it may have been taken
 			// since step one.
 			new UserRestUtil().checkEmail(mUser.getEmail().toString(), this);			
+		} else {
+			register.setEnabled(true);
 		}
 		
 	}
@@ -300,6 +315,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 				newFragment.setShowCancelButton(false);
 				newFragment.setArguments(args);
 		    	newFragment.show(getSupportFragmentManager(), "");
+				register.setEnabled(true);
 			}
 		} catch(IllegalStateException e) {
 			Buzlog.e(TAG, e.getMessage());
@@ -349,6 +365,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 			newFragment.setShowCancelButton(false);
 			newFragment.setArguments(args);
 	    	newFragment.show(getSupportFragmentManager(), "");
+	    	register.setEnabled(true);
 		} catch (Exception e) {
 			Buzlog.e(TAG, e.getMessage());
 			e.printStackTrace();
@@ -360,6 +377,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 			newFragment.setShowCancelButton(false);
 			newFragment.setArguments(args);
 	    	newFragment.show(getSupportFragmentManager(), "");
+	    	register.setEnabled(true);
 		}
 				
 	}

@@ -81,8 +81,10 @@ public class FilterAdapter extends BaseAdapter {
             holderSection.label.setText(item.getName());
             holderSection.label.setTypeface(fonTypeface);
 
-            // Only the active state is applied here. The colour for the unchecked state is set by
-            // the change listeners below.
+            // A recycled row still holds the listener of the Tag it showed before, so it is dropped
+            // before this Tag's state is applied; the listeners below then follow the user's taps.
+            if (holderSection.aSwitch != null) holderSection.aSwitch.setOnCheckedChangeListener(null);
+            if (holderSection.check != null) holderSection.check.setOnCheckedChangeListener(null);
             if (item.isActive()) {
                 holderSection.label
                         .setTextColor(ApplicationConfig.getAppContext().getResources()
@@ -92,6 +94,16 @@ public class FilterAdapter extends BaseAdapter {
                     holderSection.aSwitch.setChecked(true);
                 }else{
                     holderSection.check.setChecked(true);
+                }
+            } else {
+                holderSection.label
+                        .setTextColor(ApplicationConfig.getAppContext().getResources()
+                                .getColor(R.color.campaigns_background_accent));
+
+                if(ApplicationConfig.getSDKVersion()>20){
+                    holderSection.aSwitch.setChecked(false);
+                }else{
+                    holderSection.check.setChecked(false);
                 }
             }
 

@@ -10,6 +10,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -36,6 +38,7 @@ import com.brisatro.mentastudio.app.fragment.tutorial.CameraTutorialFragment;
 import com.brisatro.mentastudio.app.fragment.tutorial.TutorialFragment;
 import com.brisatro.mentastudio.app.fragment.wallet.WalletFragment;
 import com.brisatro.mentastudio.app.model.User;
+import com.brisatro.mentastudio.app.server.RestApiImplementation.UserRestUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.CompletableFuture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +92,28 @@ public class HomeActivityTest {
         assertEquals("Mujer", ((TextView) stepTwo.findViewById(R.id.register_sex)).getText().toString());
         assertEquals("eva@correo.es", ApplicationConfig.getCurrentUser().getEmail());
         assertEquals("Eva", Data.getUsuarioActive().getName());
+    }
+
+    @Test
+    public void aQuickSecondTapAtStepTwoRegistersOnce() throws Exception {
+        User user = new User();
+        user.setEmail("eva@correo.es");
+        RegisterStepTwoActivity stepTwo = Robolectric.buildActivity(RegisterStepTwoActivity.class,
+                new Intent().putExtra("user", user)).setup().get();
+        int[] fields = {R.id.register_name, R.id.register_surname, R.id.register_sex, R.id.register_password};
+        for (int id : fields) ((TextView) stepTwo.findViewById(id)).setText("Eva12");
+        ((TextView) stepTwo.findViewById(R.id.register_birthday)).setText("01/02/1990");
+        ((Switch) stepTwo.findViewById(R.id.register_ck_terms)).setChecked(true);
+        tap(stepTwo.findViewById(R.id.register_btn_end));
+        tap(stepTwo.findViewById(R.id.register_btn_end));
+
+        assertEquals(HomeActivity.class.getName(), UiSupport.nextStarted(stepTwo).getComponent().getClassName());
+        // Queued after any request of the second tap, so that one has been answered once this is.
+        CompletableFuture<Boolean> taken = new CompletableFuture<>();
+        new UserRestUtil().checkEmail("eva@correo.es", taken::complete);
+        assertTrue(StubServerRule.await(taken));
+        assertNull(shadowOf(stepTwo).getNextStartedActivity());
+        assertTrue(stepTwo.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test
@@ -217,6 +243,13 @@ public class HomeActivityTest {
         ((ListView) home.findViewById(R.id.menu_list)).performItemClick(null, 7, 0);
         ShadowLooper.idleMainLooper();
         return home;
+    }
+
+    /** A finger's tap, which a disabled view ignores (performClick would not). */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) throws Exception {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.brisatro.mentastudio.app.R;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +80,22 @@ public class CampaignsFragmentTest {
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerViewCampaings);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Detergente líquido", name(list, 0));
+    }
+
+    @Test
+    public void aRecycledFilterRowShowsAndKeepsItsOwnTagState() throws Exception {
+        HomeActivity home = UiSupport.startHome().get();
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        ListView tags = (ListView) home.findViewById(R.id.listview);
+        FilterAdapter adapter = (FilterAdapter) tags.getAdapter();
+        tags.performItemClick(adapter.getView(0, null, tags), 0, adapter.getItemId(0));
+
+        // The row views swap tags as the list scrolls.
+        View activeRow = adapter.getView(0, adapter.getView(1, null, tags), tags);
+        View inactiveRow = adapter.getView(1, activeRow, tags);
+        assertFalse(adapter.getItem(1).isActive());
+        assertFalse(((Switch) inactiveRow.findViewById(R.id.filter_section_switch)).isChecked());
     }
 
     @Test
