@@ -122,7 +122,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 						// Changing the input type to or from a password variation replaces the
 						// typeface, so tf is applied again. The cursor is also moved back to the
 						// end of the text.
-						password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						password.setTypeface(tf);
 						password.setSelection(password.getText().length());
 					}
@@ -150,7 +150,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					password.setTypeface(tf);
 					password.setSelection(password.getText().length());
 				}

@@ -84,7 +84,7 @@ public class RegistrationActivity extends ActivityGlobalAbstract implements Comm
                     // Only a release inside the icon's width from the field's right edge toggles
                     // visibility. Returning true consumes that release; every other touch returns
                     // false so normal editing works.
-                    if(event.getRawX() >= (mBinding.registerPassword.getRight() - mBinding.registerPassword.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if(event.getX() >= (mBinding.registerPassword.getWidth() - mBinding.registerPassword.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         // The current transformation decides the new state, and isPassVisible is
                         // kept in step for the bound icon.
                         if(mBinding.registerPassword.getTransformationMethod() instanceof PasswordTransformationMethod){

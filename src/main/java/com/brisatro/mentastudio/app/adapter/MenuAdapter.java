@@ -29,13 +29,12 @@ public class MenuAdapter extends BaseAdapter {
     private static final String TAG = "MenuAdapter";
 
     /**
-     * These fields are static, so creating any MenuAdapter replaces the list and context for every
-     * existing instance.
+     * The list is static, so creating any MenuAdapter replaces it for every existing instance.
      */
     private static List<Menu> aMenu;
     private LayoutInflater mLayoutInflater;
-    private static ViewHolderMenu holder;
-    private static Context mContext;
+    private ViewHolderMenu holder;
+    private Context mContext;
 
     static class ViewHolderMenu {
         TextView titulo;
@@ -92,6 +91,11 @@ public class MenuAdapter extends BaseAdapter {
                         (int) mContext.getResources().getDimension(
                                 R.dimen.margin_13), 0);
 
+                holder.layout.setLayoutParams(mp);
+            } else {
+                // A reused row that started a block loses that top margin again.
+                LinearLayout.LayoutParams mp = (LinearLayout.LayoutParams) holder.layout.getLayoutParams();
+                mp.topMargin = 0;
                 holder.layout.setLayoutParams(mp);
             }
             holder.titulo.setText((mMenu.isCapital() ? mMenu.getDsTitulo()

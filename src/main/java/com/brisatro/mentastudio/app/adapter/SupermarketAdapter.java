@@ -21,14 +21,14 @@ public class SupermarketAdapter extends BaseAdapter {
     private static final String TAG = "SupermercadoFiltroAdapter";
 
     /**
-     * These fields are static and shared by all instances, so the most recent constructor call
-     * decides the list and context.
+     * The list is static and shared by all instances, so the most recent constructor call decides
+     * it.
      */
     private static List<Supermarket> aMenu;
     private LayoutInflater mLayoutInflater;
     @SuppressWarnings("unused")
     private boolean seleccionado;
-    private static Context mContext;
+    private Context mContext;
 
     static class ViewHolderMenu {
         TextView titulo;

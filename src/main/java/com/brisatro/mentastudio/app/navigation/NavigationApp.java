@@ -109,8 +109,9 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
             argsAnterior = (String) bundle.get("id");
         }
 
-        // The type is pushed before the switch. Photo and Valorar open no fragment here but are
-        // still recorded, and the duplicate check above then compares later requests against them.
+        // The type is pushed before the switch. Photo opens no fragment here but is still recorded,
+        // and the duplicate check above then compares later requests against it. Valorar takes
+        // itself off again, so the rating can be asked for once more.
         tipoAnterior.add(tipo);
 
         Fragment mFragment = null;
@@ -236,6 +237,7 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
                 break;
             // Valorar shows the rating dialog. Its answer comes back to onDialogPositiveClick.
             case Valorar:
+                tipoAnterior.pop();
                 googlePlay(fragmentManager);
                 return;
             case walletPaypalAdd:

@@ -49,8 +49,10 @@ public class NavigationController {
         // destination is launched.
         if (finish)
             source.finish();
-        // Called after both startActivity and finish so it applies to this transition.
-        source.overridePendingTransition(-1, -1);
+        // Called after both startActivity and finish so it applies to this transition: an ordinary
+        // launch runs without animation, one with options keeps the caller's.
+        if (optionsCompat == null)
+            source.overridePendingTransition(0, 0);
     }
 
     /**

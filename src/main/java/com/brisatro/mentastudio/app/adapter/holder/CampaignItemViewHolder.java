@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +40,7 @@ public class CampaignItemViewHolder extends RecyclerView.ViewHolder implements V
     private LinearLayout layout_favorite;
     private TextView preview;
     private ProgressBar progress;
+    private float discountTextSize;
 
     private Campaign campaign;
     FragmentManager fm;
@@ -133,11 +135,14 @@ public class CampaignItemViewHolder extends RecyclerView.ViewHolder implements V
         preview.setText(campaign.getName());
 
         Date now = new Date();
+        // The layout's size, kept before any not-started campaign shrinks it, for a reused row.
+        if (discountTextSize == 0) discountTextSize = discount.getTextSize();
 
         // after() is strict, so a start date equal to now still counts as not started and shows
         // the coming-soon text at 15sp.
         if(now.after(campaign.getStartDateAsDate())){
             discount.setText(campaign.getDiscounttratado());
+            discount.setTextSize(TypedValue.COMPLEX_UNIT_PX, discountTextSize);
         } else {
             discount.setText(
                     ApplicationConfig.getAppContext().getResources().getString(R.string.campaign_commingsoon));

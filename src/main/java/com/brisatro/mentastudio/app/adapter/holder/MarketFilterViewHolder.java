@@ -81,6 +81,7 @@ public class MarketFilterViewHolder extends RecyclerView.ViewHolder implements V
                 image = R.drawable.ic_apple;
                 break;
             case "Bricolage":
+                image = R.drawable.bricolaje;
                 break;
             case "Té e infusiones":
                 image = R.drawable.infusiones;

@@ -80,8 +80,7 @@ public class MarketItemViewHolder extends RecyclerView.ViewHolder implements Vie
         List<Campaign> items = Data.getAllCampaigns(market, false, null);
         desc.setText(ApplicationConfig.getAppContext().getString(R.string.market_campaing_products, items != null ? items.size(): 0));
 
-        // Only ids 0, 2, 3 and 4 set a picture. For any other id the ImageView keeps the drawable
-        // it already holds.
+        // Only ids 0, 2, 3 and 4 have a picture. Any other id shows none, also in a reused row.
         if(market.getId() == 0){
             image.setImageDrawable(ContextCompat.getDrawable(ApplicationConfig.getAppContext(), R.drawable.alimentacion));
         } else if(market.getId() == 2){
@@ -90,6 +89,8 @@ public class MarketItemViewHolder extends RecyclerView.ViewHolder implements Vie
             image.setImageDrawable(ContextCompat.getDrawable(ApplicationConfig.getAppContext(), R.drawable.bricolaje));
         }else if(market.getId() == 4){
             image.setImageDrawable(ContextCompat.getDrawable(ApplicationConfig.getAppContext(), R.drawable.gourmet));
+        }else{
+            image.setImageDrawable(null);
         }
 
     }
