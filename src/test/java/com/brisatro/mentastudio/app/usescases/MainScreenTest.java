@@ -171,19 +171,10 @@ public class MainScreenTest {
 
     @Test
     public void aPaymentIsRefusedBelowFiveEurosAndRequestedAbove() throws Exception {
-        sendTicket(server, StatusTicket.CORRECTO, 3);
-        tab(R.id.menu_wallet);
-        waitFor(() -> withText(main.getWindow().getDecorView(), String.format("%.2f€", 3.0)) != null);
-        withText(main.getWindow().getDecorView(), main.getString(R.string.wallet_request_cashback)).performClick();
-        idle();
+        askForCashback(3, 3);
         assertEquals("Necesitas tener al menos 5€ acumulados para solicitar el reembolso", dialogMessage());
 
-        sendTicket(server, StatusTicket.CORRECTO, 4);
-        tab(R.id.menu_profile);
-        tab(R.id.menu_wallet);
-        waitFor(() -> withText(main.getWindow().getDecorView(), String.format("%.2f€", 7.0)) != null);
-        withText(main.getWindow().getDecorView(), main.getString(R.string.wallet_request_cashback)).performClick();
-        idle();
+        askForCashback(4, 7);
         assertEquals(main.getString(R.string.ticket_cashback_confirm), dialogMessage());
         acceptDialog();
         waitFor(() -> main.findViewById(R.id.done).isShown());
@@ -208,7 +199,7 @@ public class MainScreenTest {
         CompletableFuture<String> saved = new CompletableFuture<>();
         new UserRestUtil().updateBankAccount(user, saved::complete);
         StubServerRule.await(saved);
-        walletWithSixEuros();
+        askForCashback(6, 6);
         acceptDialog();
         waitFor(() -> main.findViewById(R.id.done).isShown() || ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Añade tus datos bancarios para pedir el pago", dialogMessage());
@@ -217,7 +208,7 @@ public class MainScreenTest {
 
     @Test
     public void aPaymentAnsweredAfterLeavingTheWalletIsKept() throws Exception {
-        walletWithSixEuros();
+        askForCashback(6, 6);
         holdRequests();
         acceptDialog();
         tab(R.id.menu_profile);
@@ -240,11 +231,12 @@ public class MainScreenTest {
         });
     }
 
-    /** With 6 € of cashback, the wallet tab asking to confirm the payment request. */
-    private void walletWithSixEuros() throws Exception {
-        sendTicket(server, StatusTicket.CORRECTO, 6);
+    /** Sends a checked ticket with this cashback, opens the wallet tab afresh once it shows total, and asks for the payment. */
+    private void askForCashback(double cashback, double total) throws Exception {
+        sendTicket(server, StatusTicket.CORRECTO, cashback);
+        tab(R.id.menu_profile);
         tab(R.id.menu_wallet);
-        waitFor(() -> withText(main.getWindow().getDecorView(), String.format("%.2f€", 6.0)) != null);
+        waitFor(() -> withText(main.getWindow().getDecorView(), String.format("%.2f€", total)) != null);
         withText(main.getWindow().getDecorView(), main.getString(R.string.wallet_request_cashback)).performClick();
         idle();
     }
