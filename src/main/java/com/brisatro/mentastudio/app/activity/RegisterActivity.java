@@ -35,8 +35,8 @@ public class RegisterActivity extends BaseActivity implements CommonInterfaces.C
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
 		
-		Typeface tf=Typeface.createFromAsset(getAssets(), "SourceSansPro-Light.ttf");
-		Typeface tf2=Typeface.createFromAsset(getAssets(), "SourceSansPro-Regular.ttf");
+		Typeface light=Typeface.createFromAsset(getAssets(), "SourceSansPro-Light.ttf");
+		Typeface regular=Typeface.createFromAsset(getAssets(), "SourceSansPro-Regular.ttf");
 		
 		login=(Button)findViewById(R.id.register_login);
 		info=(TextView)findViewById(R.id.register_info);
@@ -45,10 +45,10 @@ public class RegisterActivity extends BaseActivity implements CommonInterfaces.C
 		TextView title=(TextView)findViewById(R.id.navigation_title);
 		title.setText(getString(R.string.register_title));
 		
-		info.setTypeface(tf);
-		email.setTypeface(tf);
-		register.setTypeface(tf2);
-		login.setTypeface(tf2);
+		info.setTypeface(light);
+		email.setTypeface(light);
+		register.setTypeface(regular);
+		login.setTypeface(regular);
 		
 		back=(ImageView)findViewById(R.id.navigation_back);
 		back.setOnClickListener(this);

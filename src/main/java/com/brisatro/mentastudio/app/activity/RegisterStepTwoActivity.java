@@ -60,8 +60,8 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_steptwo);		
-		Typeface tf=Typeface.createFromAsset(getAssets(), "SourceSansPro-Light.ttf");
-		Typeface tf2=Typeface.createFromAsset(getAssets(), "SourceSansPro-Regular.ttf");
+		Typeface light=Typeface.createFromAsset(getAssets(), "SourceSansPro-Light.ttf");
+		Typeface regular=Typeface.createFromAsset(getAssets(), "SourceSansPro-Regular.ttf");
 		
 		showPassword=(TextView)findViewById(R.id.register_swicth);		
 		mTerms=(Switch)findViewById(R.id.register_ck_terms);
@@ -75,13 +75,13 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 		TextView title=(TextView)findViewById(R.id.navigation_title);
 		title.setText(getString(R.string.register_title));
 		
-		name.setTypeface(tf);
-		surname.setTypeface(tf);
-		sex.setTypeface(tf);
-		birthday.setTypeface(tf);
-		register.setTypeface(tf2);
-		mTermsText.setTypeface(tf2);
-		password.setTypeface(tf);		
+		name.setTypeface(light);
+		surname.setTypeface(light);
+		sex.setTypeface(light);
+		birthday.setTypeface(light);
+		register.setTypeface(regular);
+		mTermsText.setTypeface(regular);
+		password.setTypeface(light);		
 		
 		back=(ImageView)findViewById(R.id.navigation_back);
 		back.setOnClickListener(this);
@@ -108,27 +108,27 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 	}
 		
 	private void setShowPassword() {
-		final Typeface tf=Typeface.createFromAsset(getAssets(), "SourceSansPro-Light.ttf");
+		final Typeface light=Typeface.createFromAsset(getAssets(), "SourceSansPro-Light.ttf");
 		// The show-password view is cast to Switch above API 20 and to CheckBox otherwise. The
 		// layout must supply the matching type for each level, or the cast throws
 		// ClassCastException.
 		if (Build.VERSION.SDK_INT > 20) {
 			final Switch mSwitch = (Switch) findViewById(R.id.login_show_password_check);
-			mSwitch.setTypeface(tf);
+			mSwitch.setTypeface(light);
 			mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
 						// Changing the input type to or from a password variation replaces the
-						// typeface, so tf is applied again. The cursor is also moved back to the
+						// typeface, so light is applied again. The cursor is also moved back to the
 						// end of the text.
 						password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-						password.setTypeface(tf);
+						password.setTypeface(light);
 						password.setSelection(password.getText().length());
 					}
 					else {
 						password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-						password.setTypeface(tf);
+						password.setTypeface(light);
 						password.setSelection(password.getText().length());
 					}
 				}
@@ -144,19 +144,19 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 		}
 		else {
 			final CheckBox mCheck = (CheckBox) findViewById(R.id.login_show_password_check);
-			mCheck.setTypeface(tf);
+			mCheck.setTypeface(light);
 			mCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					password.setTypeface(tf);
+					password.setTypeface(light);
 					password.setSelection(password.getText().length());
 				}
 				else {
 					password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-					password.setTypeface(tf);
+					password.setTypeface(light);
 					password.setSelection(password.getText().length());
 				}
 			}

@@ -43,9 +43,9 @@ public class TutorialActivity extends BaseActivity implements View.OnClickListen
         btnJoin.setOnClickListener(this);
 
         // createFromAsset throws if the font file is absent from assets.
-        Typeface tf2 = Typeface.createFromAsset(getAssets(), "SourceSansPro-Regular.ttf");
-        btnJoin.setTypeface(tf2);
-        btnLogin.setTypeface(tf2);
+        Typeface regular = Typeface.createFromAsset(getAssets(), "SourceSansPro-Regular.ttf");
+        btnJoin.setTypeface(regular);
+        btnLogin.setTypeface(regular);
 
     }
 
