@@ -112,7 +112,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 		// The show-password view is cast to Switch above API 20 and to CheckBox otherwise. The
 		// layout must supply the matching type for each level, or the cast throws
 		// ClassCastException.
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			final Switch mSwitch = (Switch) findViewById(R.id.login_show_password_check);
 			mSwitch.setTypeface(light);
 			mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

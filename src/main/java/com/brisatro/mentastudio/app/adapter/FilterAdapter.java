@@ -2,6 +2,7 @@ package com.brisatro.mentastudio.app.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class FilterAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.item_filter, null);
 
             // Switch widget from API 21 on, CheckBox before
-            if(ApplicationConfig.getSDKVersion()>20 ){
+            if(ApplicationConfig.getSDKVersion()>Build.VERSION_CODES.KITKAT_WATCH ){
                 // Both branches look up the same id. The cast decides whether it is used as a
                 // Switch or a CheckBox, so the layout must provide the matching widget for the SDK
                 // level.
@@ -90,7 +91,7 @@ public class FilterAdapter extends BaseAdapter {
                         .setTextColor(ApplicationConfig.getAppContext().getResources()
                                 .getColor(R.color.secundary_text));
 
-                if(ApplicationConfig.getSDKVersion()>20){
+                if(ApplicationConfig.getSDKVersion()>Build.VERSION_CODES.KITKAT_WATCH){
                     holderSection.aSwitch.setChecked(true);
                 }else{
                     holderSection.check.setChecked(true);
@@ -100,7 +101,7 @@ public class FilterAdapter extends BaseAdapter {
                         .setTextColor(ApplicationConfig.getAppContext().getResources()
                                 .getColor(R.color.campaigns_background_accent));
 
-                if(ApplicationConfig.getSDKVersion()>20){
+                if(ApplicationConfig.getSDKVersion()>Build.VERSION_CODES.KITKAT_WATCH){
                     holderSection.aSwitch.setChecked(false);
                 }else{
                     holderSection.check.setChecked(false);

@@ -100,7 +100,7 @@ public class MenuAdapter extends BaseAdapter {
             }
             holder.titulo.setText((mMenu.isCapital() ? mMenu.getDsTitulo()
                     .toUpperCase() : mMenu.getDsTitulo()));
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // An icon value above 0 is used as a drawable resource. Zero or a negative value
                 // falls back to menu_empty.
                 if (mMenu.getIco() > 0)

@@ -337,7 +337,7 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
     /**
      * The annotation only silences lint. Any API-level check is up to the caller.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void startActivityTransition(Context context, Intent intent, Bundle bundle) {
         context.startActivity(intent, bundle);
@@ -345,7 +345,7 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
 
     private void initCamera(FragmentManager fragmentManager) {
         // Greater than 20 means API 21 and up. Older devices get CameraApiOldFragment.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             NavigationApp.this.openSection(FragmentType.Camera, null, fragmentManager);
         } else {
             NavigationApp.this.openSection(FragmentType.CameraApiOld, null, fragmentManager);
