@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.brisatro.mentastudio.app.BR;
 import com.brisatro.mentastudio.app.R;
 import com.brisatro.mentastudio.app.activity.CampaignDetailActivity;
 import com.brisatro.mentastudio.app.application.ApplicationConfig;
@@ -114,7 +115,7 @@ public class CampaignItemViewHolder extends RecyclerView.ViewHolder implements V
      */
     public void bind(Campaign cam){
         // data binding variable id of the campaign
-        binding.setVariable(2, cam);
+        binding.setVariable(BR.campaing, cam);
         setProduct(cam);
         // Applies the variable set above right away, so a recycled row shows the new campaign
         // before it is drawn.
