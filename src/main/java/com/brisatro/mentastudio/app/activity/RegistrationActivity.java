@@ -57,7 +57,7 @@ public class RegistrationActivity extends ActivityGlobalAbstract implements Comm
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding= DataBindingUtil.setContentView(RegistrationActivity.this, R.layout.activity_registration);
+        mBinding= DataBindingUtil.setContentView(this, R.layout.activity_registration);
         mBinding.setPresenter(this);
 
 

@@ -307,7 +307,7 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
         if (ApplicationConfig.checkCameraHardware()) {
 
             if (ApplicationConfig.getBooleanProperty("FIRST_TICKET_PHOTO")) {
-                NavigationApp.this.openSection(FragmentType.TutorialCamera, null, fragmentManager);
+                openSection(FragmentType.TutorialCamera, null, fragmentManager);
             } else {
                 initCamera(fragmentManager);
 
@@ -346,9 +346,9 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
     private void initCamera(FragmentManager fragmentManager) {
         // Greater than 20 means API 21 and up. Older devices get CameraApiOldFragment.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
-            NavigationApp.this.openSection(FragmentType.Camera, null, fragmentManager);
+            openSection(FragmentType.Camera, null, fragmentManager);
         } else {
-            NavigationApp.this.openSection(FragmentType.CameraApiOld, null, fragmentManager);
+            openSection(FragmentType.CameraApiOld, null, fragmentManager);
 
         }
     }

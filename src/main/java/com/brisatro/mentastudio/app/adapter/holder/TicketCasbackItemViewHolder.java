@@ -99,7 +99,7 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
 
             newFragment.setShowCancelButton(true);
             newFragment.setType(DialogType.ISSUE);
-            newFragment.setListener(TicketCasbackItemViewHolder.this);
+            newFragment.setListener(this);
             newFragment.setArguments(args);
             newFragment.show(fm, "");
         }
@@ -177,7 +177,7 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
         args.putSerializable("title", ApplicationConfig.getAppContext().getString(R.string.common_message_error_title));
         args.putSerializable("message", ApplicationConfig.getAppContext().getString(R.string.ticket_cashback_bank_error));
 
-        newFragment.setListener(TicketCasbackItemViewHolder.this);
+        newFragment.setListener(this);
         newFragment.setArguments(args);
         newFragment.show(fm, "");
 
@@ -196,7 +196,7 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
         args.putSerializable("title", ApplicationConfig.getAppContext().getString(R.string.common_message_error_title));
         args.putSerializable("message", message);
 
-        newFragment.setListener(TicketCasbackItemViewHolder.this);
+        newFragment.setListener(this);
         newFragment.setArguments(args);
         newFragment.show(fm, "");
 
