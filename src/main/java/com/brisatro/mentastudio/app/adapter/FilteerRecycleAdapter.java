@@ -30,8 +30,7 @@ public class FilteerRecycleAdapter extends RecyclerView.Adapter<MarketFilterView
     @Override
     public MarketFilterViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         ItemMarketFilterBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_market_filter, parent, false);
-        MarketFilterViewHolder holder = new MarketFilterViewHolder(binding);
-        return holder;
+        return new MarketFilterViewHolder(binding);
     }
 
     @Override
