@@ -73,10 +73,9 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
     private List<Menu> listMenu;
 
     /**
-     * History of requested types, newest on top. This class only pushes and peeks, never pops. The
-     * Stack is raw, so peek() results must be cast to FragmentType.
+     * History of requested types, newest on top. This class only pushes and peeks, never pops.
      */
-    public Stack tipoAnterior = new Stack<>();
+    public Stack<FragmentType> tipoAnterior = new Stack<>();
     /**
      * Last String "id" seen in a bundle. It keeps its old value when a bundle has no id or a
      * non-String id.
@@ -96,7 +95,7 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
     public void openSection(FragmentType tipo, Bundle bundle, FragmentManager fragmentManager) {
 
         // Ignore a request to reopen the current section, except for the campaigns list
-        if (tipoAnterior != null && tipo != null && tipoAnterior.size() > 0 && (((FragmentType) tipoAnterior.peek()).getType() != FragmentType.Campaign.getType()) && ((FragmentType) tipoAnterior.peek()).getType() == tipo.getType()) {
+        if (tipoAnterior != null && tipo != null && tipoAnterior.size() > 0 && (tipoAnterior.peek().getType() != FragmentType.Campaign.getType()) && tipoAnterior.peek().getType() == tipo.getType()) {
             return;
         }
 
