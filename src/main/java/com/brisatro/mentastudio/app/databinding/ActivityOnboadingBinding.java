@@ -43,7 +43,7 @@ public class ActivityOnboadingBinding extends ViewDataBinding implements android
     private com.brisatro.mentastudio.app.activity.OnBoardingActivity mPresenter;
     // listeners
     @Nullable
-    private final android.view.View.OnClickListener clickCallback14;
+    private final android.view.View.OnClickListener mCallback14;
     // dirty flags
     private long mDirtyFlags;
 
@@ -67,7 +67,7 @@ public class ActivityOnboadingBinding extends ViewDataBinding implements android
         this.onboardingText.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickCallback14 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.mCallback14 = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -143,7 +143,7 @@ public class ActivityOnboadingBinding extends ViewDataBinding implements android
             com.brisatro.mentastudio.app.Bindings.setSwipeable(this.guidePager, false);
             com.brisatro.mentastudio.app.Bindings.setFont(this.loginBtn, "SourceSansPro-Light.ttf");
             // Clicks go through _internalCallbackOnClick with source id 1.
-            this.loginBtn.setOnClickListener(this.clickCallback14);
+            this.loginBtn.setOnClickListener(this.mCallback14);
             com.brisatro.mentastudio.app.Bindings.setFont(this.onboardingText, "SourceSansPro-Light.ttf");
         }
     }

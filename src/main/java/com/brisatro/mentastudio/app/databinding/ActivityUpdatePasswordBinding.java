@@ -45,9 +45,9 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding implements an
     private com.brisatro.mentastudio.app.usescases.updatepassword.UpdatePasswordPresenter mPresenter;
     // listeners
     @Nullable
-    private final android.view.View.OnClickListener clickCallback6;
+    private final android.view.View.OnClickListener mCallback6;
     @Nullable
-    private final android.view.View.OnClickListener clickCallback5;
+    private final android.view.View.OnClickListener mCallback5;
     // dirty flags
     private long mDirtyFlags;
 
@@ -73,8 +73,8 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding implements an
         this.passwordNewTwo.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickCallback6 = new android.databinding.generated.callback.OnClickListener(this, 2);
-        this.clickCallback5 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.mCallback6 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.mCallback5 = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -283,9 +283,9 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding implements an
         // Fonts and click listeners depend on no variable, so only invalidateAll triggers them.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            this.boundView1.setOnClickListener(this.clickCallback5);
+            this.boundView1.setOnClickListener(this.mCallback5);
             com.brisatro.mentastudio.app.Bindings.setFont(this.boundView2, "SourceSansPro-Bold.ttf");
-            this.boundView6.setOnClickListener(this.clickCallback6);
+            this.boundView6.setOnClickListener(this.mCallback6);
             com.brisatro.mentastudio.app.Bindings.setFont(this.passwordCurrentPassword, "SourceSansPro-Light.ttf");
             com.brisatro.mentastudio.app.Bindings.setFont(this.passwordNew, "SourceSansPro-Light.ttf");
             com.brisatro.mentastudio.app.Bindings.setFont(this.passwordNewTwo, "SourceSansPro-Light.ttf");
@@ -313,8 +313,8 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding implements an
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
 
-        // Source 1 is the back image (clickCallback5) and source 2 is the submit button
-        // (clickCallback6).
+        // Source 1 is the back image (mCallback5) and source 2 is the submit button
+        // (mCallback6).
         switch(sourceId) {
             case 1: {
 
