@@ -177,8 +177,8 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 		// The clickable span covers the last N characters, where N is the literal's length (19).
 		// For a 40-character string the span is 21..40. If the resource is shorter than 19
 		// characters, the start goes negative and setSpan throws.
-		int span1_start = sTerms.length() - "Condiciones Legales".length();
-		int span1_end = sTerms.length();
+		int spanStart = sTerms.length() - "Condiciones Legales".length();
+		int spanEnd = sTerms.length();
 		
 		SpannableStringBuilder spanTxt = new SpannableStringBuilder();
 		spanTxt.append(sTerms);
@@ -188,7 +188,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements CommonInter
 		    	Intent intent = new Intent(RegisterStepTwoActivity.this, TermsActivity.class);
 		        startActivity(intent);
 		    }
-		}, span1_start, span1_end, 0);
+		}, spanStart, spanEnd, 0);
 		
 		// Without LinkMovementMethod the ClickableSpan receives no taps. A tap on the span opens
 		// TermsActivity, and a tap elsewhere on the text toggles mTerms through onClick.

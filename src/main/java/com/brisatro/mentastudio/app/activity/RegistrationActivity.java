@@ -118,8 +118,8 @@ public class RegistrationActivity extends ActivityGlobalAbstract implements Comm
         String sTerms=mBinding.registerCkTermsText.getText().toString();
         // The clickable span covers the last 18 characters ("condiciones de uso".length()). The
         // terms text must end with that phrase and be at least that long, or setSpan throws.
-        int span1_start=(sTerms.length()-"condiciones de uso".length());
-        int span1_end=sTerms.length();
+        int spanStart=(sTerms.length()-"condiciones de uso".length());
+        int spanEnd=sTerms.length();
         SpannableStringBuilder spanTxt=new SpannableStringBuilder();
         spanTxt.append(sTerms);
         spanTxt.setSpan(new ClickableSpan(){
@@ -127,7 +127,7 @@ public class RegistrationActivity extends ActivityGlobalAbstract implements Comm
                                 Intent intent=new Intent(RegistrationActivity.this,TermsActivity.class);
                                 startActivity(intent);
                             }
-                        }, span1_start, span1_end, 0);
+                        }, spanStart, spanEnd, 0);
 
         // Without LinkMovementMethod the ClickableSpan never receives clicks.
         mBinding.registerCkTermsText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -61,22 +61,22 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
 
     public static TicketCasbackItemViewHolder newInstance(View parent, FragmentManager fm) {
 
-        Button nButton = (Button) parent.findViewById(R.id.ticket_btn_cashback);
+        Button button = (Button) parent.findViewById(R.id.ticket_btn_cashback);
         TextView labelAmount = (TextView) parent.findViewById(R.id.ticket_label_amount);
 
-        return new TicketCasbackItemViewHolder(parent, nButton, labelAmount, fm);
+        return new TicketCasbackItemViewHolder(parent, button, labelAmount, fm);
 
     }
 
     public void setTicket(Ticket ticket){
 
         Spanned spanned = Html.fromHtml(ApplicationConfig.getAppContext().getString(R.string.ticket_amount_euros, ticket.getAmount()));
-        SpannableString span1 = new SpannableString(spanned);
+        SpannableString span = new SpannableString(spanned);
         // The amount stays at full size and everything after it shrinks to 60%. For example, with
         // amount "12,50" (5 chars), the span starts at index 5. This needs the parsed text to
         // begin with the amount string unchanged.
-        span1.setSpan(new RelativeSizeSpan(0.6f), ticket.getAmount().length(), spanned.length(), 0);
-        labelAmount.setText(span1);
+        span.setSpan(new RelativeSizeSpan(0.6f), ticket.getAmount().length(), spanned.length(), 0);
+        labelAmount.setText(span);
 
     }
 
@@ -149,13 +149,13 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
                 showError(jsonPay.getString("message"));
 
             }else {
-                Pay nPay = new Pay(jsonPay.getJSONObject("content"));
+                Pay pay = new Pay(jsonPay.getJSONObject("content"));
 
                 // Only a payment with a positive id is stored and the tickets list refreshed
                 // through its server chain, which brings the tickets into the new payment. A
                 // null or zero id is dropped without notice.
-                if ((nPay.getId() != null) && (nPay.getId() > 0)){
-                    Data.insertUpdatePay(nPay);
+                if ((pay.getId() != null) && (pay.getId() > 0)){
+                    Data.insertUpdatePay(pay);
                     new TicketRestUtil().getTickets(TicketsFragment.getInstance());
                 }
             }
