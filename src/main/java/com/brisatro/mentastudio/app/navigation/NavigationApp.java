@@ -73,10 +73,9 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
     private List<Menu> listMenu;
 
     /**
-     * History of requested types, newest on top. This class only pushes and peeks, never pops. The
-     * Stack is raw, so peek() results must be cast to FragmentType.
+     * History of requested types, newest on top. This class only pushes and peeks, never pops.
      */
-    public Stack tipoAnterior = new Stack<>();
+    public Stack<FragmentType> tipoAnterior = new Stack<>();
     /**
      * Last String "id" seen in a bundle. It keeps its old value when a bundle has no id or a
      * non-String id.
@@ -96,7 +95,7 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
     public void openSection(FragmentType tipo, Bundle bundle, FragmentManager fragmentManager) {
 
         // Ignore a request to reopen the current section, except for the campaigns list
-        if (tipoAnterior != null && tipo != null && tipoAnterior.size() > 0 && (((FragmentType) tipoAnterior.peek()).getType() != FragmentType.Campaign.getType()) && ((FragmentType) tipoAnterior.peek()).getType() == tipo.getType()) {
+        if (tipoAnterior != null && tipo != null && tipoAnterior.size() > 0 && (tipoAnterior.peek().getType() != FragmentType.Campaign.getType()) && tipoAnterior.peek().getType() == tipo.getType()) {
             return;
         }
 
@@ -307,7 +306,7 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
         if (ApplicationConfig.checkCameraHardware()) {
 
             if (ApplicationConfig.getBooleanProperty("FIRST_TICKET_PHOTO")) {
-                NavigationApp.this.openSection(FragmentType.TutorialCamera, null, fragmentManager);
+                openSection(FragmentType.TutorialCamera, null, fragmentManager);
             } else {
                 initCamera(fragmentManager);
 
@@ -337,7 +336,7 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
     /**
      * The annotation only silences lint. Any API-level check is up to the caller.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void startActivityTransition(Context context, Intent intent, Bundle bundle) {
         context.startActivity(intent, bundle);
@@ -345,10 +344,10 @@ public class NavigationApp implements Serializable, NavigationInterface, CommonI
 
     private void initCamera(FragmentManager fragmentManager) {
         // Greater than 20 means API 21 and up. Older devices get CameraApiOldFragment.
-        if (Build.VERSION.SDK_INT > 20) {
-            NavigationApp.this.openSection(FragmentType.Camera, null, fragmentManager);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+            openSection(FragmentType.Camera, null, fragmentManager);
         } else {
-            NavigationApp.this.openSection(FragmentType.CameraApiOld, null, fragmentManager);
+            openSection(FragmentType.CameraApiOld, null, fragmentManager);
 
         }
     }
