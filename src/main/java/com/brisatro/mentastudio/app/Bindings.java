@@ -357,7 +357,7 @@ public class Bindings {
         Drawable drawable;
         // Below API 21, AppCompatResources is used so vector drawables also load on older devices
         // down to the SDK 19 minimum.
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             drawable = textView.getContext().getDrawable(resourceId);
         else
             drawable= AppCompatResources.getDrawable(textView.getContext(),resourceId);
@@ -394,7 +394,7 @@ public class Bindings {
     public static void setDrawableEnd(TextView textView, int resourceId) {
 
         Drawable drawable;
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             drawable = textView.getContext().getDrawable(resourceId);
         else
             drawable= AppCompatResources.getDrawable(textView.getContext(),resourceId);

@@ -16,6 +16,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.Image;
 import android.media.ImageReader;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Base64;
@@ -43,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * thread. Each shot is stored like the old-API shots, as a portrait JPEG in the cache folder "pic",
  * and handed on with its Base64 text.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class Camera2Preview implements TextureView.SurfaceTextureListener {
 
     private static final String TAG = "Camera2Preview";

@@ -117,7 +117,7 @@ public class HomeDialog extends DialogFragment implements View.OnTouchListener {
         public void onClick(View view) {
             // The transition name is only set on API levels above 21. The listener gets the view
             // with that name already applied.
-            if(Build.VERSION.SDK_INT > 21){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
                 view.setTransitionName("icon_transition");
             }
 
