@@ -146,15 +146,15 @@ public class Bindings {
     @BindingAdapter(requireAll = true, value = {"drawable", "mask"})
     public static void setMaskedDrawable(ImageView imageView, Bitmap drawable, Drawable mask) {
         Bitmap resultBitmap;
-        Bitmap mask1 = ((BitmapDrawable) mask).getBitmap();
-        resultBitmap = Bitmap.createBitmap(mask1.getWidth(), mask1.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap maskBitmap = ((BitmapDrawable) mask).getBitmap();
+        resultBitmap = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(resultBitmap);
         Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps the image's pixels only where the mask is opaque, taking their alpha from
         // the mask.
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         mCanvas.drawBitmap(drawable, 0, 0, null);
-        mCanvas.drawBitmap(mask1, 0, 0, mPaint);
+        mCanvas.drawBitmap(maskBitmap, 0, 0, mPaint);
         mPaint.setXfermode(null);
         imageView.setImageBitmap(resultBitmap);
         // CENTER shows the result at its own size, so the mask's size is the displayed size.
@@ -176,8 +176,8 @@ public class Bindings {
                     // view stays at 0.8 scale afterwards; false starts nothing and undoes nothing.
                     ObjectAnimator rotatorY = ObjectAnimator.ofFloat(imageView, "rotationY", 0.0f, 360.0f);
                     ObjectAnimator rotatorX = ObjectAnimator.ofFloat(imageView, "rotationX", 0.0f, 360.0f);
-                    ObjectAnimator scalatorX = ObjectAnimator.ofFloat(imageView, "scaleX", 1.0f, (float) 0.8);
-                    ObjectAnimator scalatorY = ObjectAnimator.ofFloat(imageView, "scaleY", 1.0f, (float) 0.8);
+                    ObjectAnimator scalatorX = ObjectAnimator.ofFloat(imageView, "scaleX", 1.0f, 0.8f);
+                    ObjectAnimator scalatorY = ObjectAnimator.ofFloat(imageView, "scaleY", 1.0f, 0.8f);
                     AnimatorSet set = new AnimatorSet();
                     set.playTogether(rotatorX, rotatorY, scalatorX, scalatorY);
                     set.setDuration(5 * 1000).start();
@@ -285,17 +285,17 @@ public class Bindings {
         pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                presenter.onPageSelected(i);
+            public void onPageSelected(int position) {
+                presenter.onPageSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -307,17 +307,17 @@ public class Bindings {
         pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                presenter.onPageSelected(i);
+            public void onPageSelected(int position) {
+                presenter.onPageSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
