@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.brisatro.mentastudio.app.R;
 import com.brisatro.mentastudio.app.enums.DialogType;
 import com.brisatro.mentastudio.app.interfaces.CommonInterfaces;
+import com.brisatro.mentastudio.app.util.FontConstants;
 import com.brisatro.mentastudio.app.util.StringUtil;
 
 /**
@@ -33,9 +34,9 @@ public class CustomMessageDialogFragment extends DialogFragment{
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         //Init tipografías
-        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),"SourceSansPro-Light.ttf");
+        Typeface lightFont = Typeface.createFromAsset(getActivity().getAssets(), FontConstants.LIGHT);
         // The Light face is applied to the message and the Regular face to the title.
-        Typeface tf2 = Typeface.createFromAsset(getActivity().getAssets(),"SourceSansPro-Regular.ttf");
+        Typeface regularFont = Typeface.createFromAsset(getActivity().getAssets(), FontConstants.REGULAR);
 
         // Creación del builder del dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -60,12 +61,12 @@ public class CustomMessageDialogFragment extends DialogFragment{
         //getting title text
         TextView mTitle = (TextView) mView.findViewById(R.id.dialog_title);
         mTitle.setText(title);
-        mTitle.setTypeface(tf2);
+        mTitle.setTypeface(regularFont);
 
         //getting message text
         TextView mMessage = (TextView) mView.findViewById(R.id.dialog_message);
         mMessage.setText(message);
-        mMessage.setTypeface(tf);
+        mMessage.setTypeface(lightFont);
 
         // getting cancel button
         Button mCancel = (Button) mView.findViewById(R.id.dialog_btn_cancel);
