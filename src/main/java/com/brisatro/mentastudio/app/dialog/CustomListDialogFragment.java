@@ -13,33 +13,33 @@ public class CustomListDialogFragment extends DialogFragment {
 
     private CommonInterfaces.DialogListInterface mListener;
     DialogType type;
-    public int iData;
-    private String[] cData;
+    public int itemsResId;
+    private String[] items;
 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        // A positive iData is taken as a string-array resource id. Zero or less falls back to
-        // cData, so setData(int) only takes effect with a real resource id.
-        if(iData > 0){
-            builder.setItems(iData, new DialogInterface.OnClickListener() {
+        // A positive itemsResId is taken as a string-array resource id. Zero or less falls back to
+        // items, so setData(int) only takes effect with a real resource id.
+        if(itemsResId > 0){
+            builder.setItems(itemsResId, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // The array is read again when the item is clicked. 'which' follows the same
                     // order that setItems displayed.
-                    String[] strings = getActivity().getResources().getStringArray(iData);
+                    String[] strings = getActivity().getResources().getStringArray(itemsResId);
                     String value = strings[which];
                     // The 'which' argument contains the index position of the selected item
                     mListener.onItemClick(value, which, type);
                 }
             });
         }else{
-            builder.setItems(cData, new DialogInterface.OnClickListener() {
+            builder.setItems(items, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // mListener is used without a check, so setListener must be called before the
                     // user taps an item.
-                    mListener.onItemClick(cData[which], which, type);
+                    mListener.onItemClick(items[which], which, type);
 
                 }
             });
@@ -53,10 +53,10 @@ public class CustomListDialogFragment extends DialogFragment {
     }
 
     public void setData(int data){
-        this.iData = data;
+        this.itemsResId = data;
     }
     public void setData(String[] data){
-        this.cData = data;
+        this.items = data;
     }
     public void setDialogType(DialogType type){
         this.type = type;
