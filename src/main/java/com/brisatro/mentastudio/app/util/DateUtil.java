@@ -26,7 +26,7 @@ public class DateUtil {
 	 * Fixed 365 days, with leap days ignored.
 	 */
 	public static final long YEAR_MILLIS = 365 * DAY_MILLIS;
-    public static final String DATE_FORMAT_DDMMYYYY_WITHSLASH = "dd_MM_yyyy_HH_mm_ss";
+    public static final String DATE_FORMAT_DDMMYYYY_HHMMSS_WITHUNDERSCORE = "dd_MM_yyyy_HH_mm_ss";
     public static final String DATE_FORMAT_DDMMYYYY = "dd/MM/yyyy";
     public static final String DATE_FORMAT_YYYYMMDD = "yyyyMMdd";
     public static final String DATE_FORMAT_ISO8601_COMPLETE_DATE = "yyyy-MM-dd";
