@@ -74,7 +74,7 @@ public class CommonInterfaces {
         void onFinishCamera();
     }
     public interface TicketUpload {
-        void onTicketUpload(String tags);
+        void onTicketUpload(String result);
     }
     public interface Tags {
         void onTagsDone(String tags);
@@ -86,21 +86,21 @@ public class CommonInterfaces {
         void onIssueSendDone(String issues);
     }
     public interface TicketCorrect {
-        void onTicketCorrect(String issues);
+        void onTicketCorrect(String result);
     }
     public interface RequieredPayment {
-        void onRequieredPaymentDone(String tag);
+        void onRequieredPaymentDone(String result);
     }
     public interface Wallet {
-        void onWalletDone(String tag);
+        void onWalletDone(String result);
     }
     public interface WalletTransactions {
-        void onWalletTransactionsDone(String tag);
+        void onWalletTransactionsDone(String result);
     }
     public interface Pays {
-        void onPaysDone(String tag);
+        void onPaysDone(String result);
     }
     public interface Paypal {
-        void onPaypalDone(String tag);
+        void onPaypalDone(String result);
     }
 }
