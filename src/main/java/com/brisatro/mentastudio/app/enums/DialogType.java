@@ -24,8 +24,8 @@ public enum DialogType implements Serializable{
 
     private int statusCode;
 
-    DialogType(int i){
-        statusCode = i;
+    DialogType(int code){
+        statusCode = code;
     }
 
     public int getStatusCode(){return statusCode;}

@@ -44,8 +44,8 @@ public enum  FragmentType implements Serializable {
 
     private int type;
 
-    FragmentType(int i){
-        type = i;
+    FragmentType(int code){
+        type = code;
     }
 
     public int getType(){return type;}

@@ -13,8 +13,8 @@ public enum  StatusCampaign {
 
     private int statusCode;
 
-    StatusCampaign(int i){
-        statusCode = i;
+    StatusCampaign(int code){
+        statusCode = code;
     }
 
     public int getStatusCode(){return statusCode;}

@@ -12,8 +12,8 @@ public enum  StatusPayment {
 
     private int statusCode;
 
-    StatusPayment(int i){
-        statusCode = i;
+    StatusPayment(int code){
+        statusCode = code;
     }
 
     public int getStatusCode(){return statusCode;}

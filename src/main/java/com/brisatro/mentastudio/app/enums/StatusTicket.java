@@ -14,8 +14,8 @@ public enum StatusTicket {
 
     private int statusCode;
 
-    StatusTicket(int i){
-        statusCode = i;
+    StatusTicket(int code){
+        statusCode = code;
     }
 
     public int getStatusCode(){return statusCode;}
