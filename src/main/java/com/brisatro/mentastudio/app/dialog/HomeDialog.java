@@ -71,7 +71,7 @@ public class HomeDialog extends DialogFragment implements View.OnTouchListener {
         mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         //Set de Listener onTouch para el cancel y animar el botón.
-        mView.setOnTouchListener(HomeDialog.this);
+        mView.setOnTouchListener(this);
 
         //Set Animaciones
         setAnimation();
