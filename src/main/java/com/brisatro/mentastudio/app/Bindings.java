@@ -144,7 +144,7 @@ public class Bindings {
      * mask's size, and the image is drawn unscaled from the top-left corner.
      */
     @BindingAdapter(requireAll = true, value = {"drawable", "mask"})
-    public static void setMaskedDrawable(ImageView imageView, Bitmap drawable, Drawable mask) {
+    public static void setMaskedDrawable(ImageView imageView, Bitmap image, Drawable mask) {
         Bitmap resultBitmap;
         Bitmap maskBitmap = ((BitmapDrawable) mask).getBitmap();
         resultBitmap = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -153,7 +153,7 @@ public class Bindings {
         // DST_IN keeps the image's pixels only where the mask is opaque, taking their alpha from
         // the mask.
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        mCanvas.drawBitmap(drawable, 0, 0, null);
+        mCanvas.drawBitmap(image, 0, 0, null);
         mCanvas.drawBitmap(maskBitmap, 0, 0, mPaint);
         mPaint.setXfermode(null);
         imageView.setImageBitmap(resultBitmap);
