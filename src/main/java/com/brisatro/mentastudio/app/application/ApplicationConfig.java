@@ -118,8 +118,8 @@ public class ApplicationConfig extends Application {
      */
     public static String formatAmount(Double amount) {
         DecimalFormat decimal = new DecimalFormat("#0.00");
-        String samount = decimal.format(amount != null ? amount : 0).replace(".", ",");
-        return context.getString(R.string.ticket_amount, samount);
+        String amountText = decimal.format(amount != null ? amount : 0).replace(".", ",");
+        return context.getString(R.string.ticket_amount, amountText);
     }
 
     /**
