@@ -73,7 +73,7 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
     void initPreview(String image) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("FILEDISK", pictureFile);
-        bundle.putSerializable("ORIGIN_CAMARA", MEDIA_TYPE_VIDEO);
+        bundle.putSerializable("ORIGIN_CAMARA", 2);
         // The Base64 JPEG travels through a static field, not the bundle, so it is not limited by
         // the bundle's size.
         PreviewPhotoFragment.imagen = image;
@@ -99,11 +99,11 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
     private Camera.PictureCallback mPicture = new Camera.PictureCallback() {
 
         @Override
-        public void onPictureTaken(byte[] mData, Camera camera) {
+        public void onPictureTaken(byte[] pictureData, Camera camera) {
             // Two passes. The outer call writes the inner result to a fresh file and reads its
             // orientation again, so pictureFile ends up as the outer call's file, which
             // initPreview sends.
-            String image = Base64.encodeToString(savePicture(savePicture(mData)), Base64.DEFAULT);
+            String image = Base64.encodeToString(savePicture(savePicture(pictureData)), Base64.DEFAULT);
 
             initPreview(image);
 
@@ -314,7 +314,7 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
      * overwriting the file. Returns the bytes the file now holds, or null when no file could be
      * made or I/O fails. When the orientation tag is absent it reads as ORIENTATION_NORMAL.
      */
-    private byte[] savePicture(byte[] mData) {
+    private byte[] savePicture(byte[] pictureData) {
         pictureFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
         if (pictureFile == null) {
             Log.d(TAG, "Error creating media file, check storage permissions: " );
@@ -322,7 +322,7 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
         }
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            fos.write(mData);
+            fos.write(pictureData);
             fos.close();
 
             // ExifInterface reads from the path, so the bytes must be on disk first.
@@ -334,45 +334,39 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
             switch (orientation) {
 
                 case ExifInterface.ORIENTATION_ROTATE_90:
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = decodeFile(pictureFile.getAbsolutePath());
                     rotatedBitmap = rotateBitmap(bitmap, 90);
 
                     // Convert to byte array
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream);
-                    mData = stream.toByteArray();
+                    pictureData = stream.toByteArray();
 
                     // Sobreescribir la imagen
 
                     FileOutputStream pictureFileStream = new FileOutputStream(pictureFile);
-                    pictureFileStream.write(mData);
+                    pictureFileStream.write(pictureData);
                     pictureFileStream.close();
 
                     break;
 
                 case ExifInterface.ORIENTATION_ROTATE_180:
-                    BitmapFactory.Options options180 = new BitmapFactory.Options();
-                    options180.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     rotatedBitmap = rotateBitmap(decodeFile(pictureFile.getAbsolutePath()), 180);
 
                     // Convert to byte array
                     ByteArrayOutputStream stream180 = new ByteArrayOutputStream();
                     rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream180);
-                    mData = stream180.toByteArray();
+                    pictureData = stream180.toByteArray();
 
                     // Sobreescribir la imagen
 
                     FileOutputStream pictureFileStream180 = new FileOutputStream(pictureFile);
-                    pictureFileStream180.write(mData);
+                    pictureFileStream180.write(pictureData);
                     pictureFileStream180.close();
                     break;
 
                 case ExifInterface.ORIENTATION_NORMAL:
                 case ExifInterface.ORIENTATION_UNDEFINED:
-                    BitmapFactory.Options options1 = new BitmapFactory.Options();
-                    options1.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmaptemp = decodeFile(pictureFile.getAbsolutePath());
                     // Landscape results are turned to portrait, so 1800x1350 becomes 1350x1800.
                     if(bitmaptemp.getHeight() < bitmaptemp.getWidth()){
@@ -383,12 +377,12 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
                     // Convert to byte array
                     ByteArrayOutputStream streamdefault = new ByteArrayOutputStream();
                     bitmaptemp.compress(Bitmap.CompressFormat.JPEG, 95, streamdefault);
-                    mData = streamdefault.toByteArray();
+                    pictureData = streamdefault.toByteArray();
 
                     // Sobreescribir la imagen
 
                     FileOutputStream pictureFileStreamdef = new FileOutputStream(pictureFile);
-                    pictureFileStreamdef.write(mData);
+                    pictureFileStreamdef.write(pictureData);
                     pictureFileStreamdef.close();
                     break;
 
@@ -407,7 +401,7 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
             return null;
         }
 
-        return mData;
+        return pictureData;
     }
 
     /**
@@ -416,33 +410,33 @@ public class CameraApiOldFragment extends ParentFragment implements View.OnClick
      * = 0.45, log(0.45)/log(0.5) ≈ 1.15, ceil gives 2, scale 4, giving 1000x750. Returns null on
      * any failure.
      */
-    private Bitmap decodeFile(String f) {
-        Bitmap b = null;
+    private Bitmap decodeFile(String path) {
+        Bitmap bitmap = null;
         int scale = 1;
         try {
             //Decode image size
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
 
-            FileInputStream fis = new FileInputStream(new File(f));
-            BitmapFactory.decodeStream(fis, null, o);
-            fis.close();
+            FileInputStream boundsStream = new FileInputStream(new File(path));
+            BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+            boundsStream.close();
 
-            if (o.outHeight > IMAGE_MAX_SIZE || o.outWidth > IMAGE_MAX_SIZE) {
+            if (boundsOptions.outHeight > IMAGE_MAX_SIZE || boundsOptions.outWidth > IMAGE_MAX_SIZE) {
                 scale = (int) Math.pow(2, (int) Math.ceil(Math.log(IMAGE_MAX_SIZE /
-                        (double) Math.max(o.outHeight, o.outWidth)) / Math.log(0.5)));
+                        (double) Math.max(boundsOptions.outHeight, boundsOptions.outWidth)) / Math.log(0.5)));
             }
 
             //Decode with inSampleSize
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scale;
-            FileInputStream fis2 = new FileInputStream(f);
-            b = BitmapFactory.decodeStream(fis2, null, o2);
-            fis2.close();
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+            sampleOptions.inSampleSize = scale;
+            FileInputStream sampleStream = new FileInputStream(path);
+            bitmap = BitmapFactory.decodeStream(sampleStream, null, sampleOptions);
+            sampleStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return bitmap;
     }
 
     @Override
