@@ -70,10 +70,10 @@ public class CampaignsFragment extends ParentFragment implements
         View rootView = inflater.inflate(R.layout.fragment_campaigns, container, false);
         navigation = (NavigationInterface) getArguments().getSerializable("NAV");
 
-        Typeface tf2 = Typeface.createFromAsset(getActivity().getAssets(), "SourceSansPro-Regular.ttf");
+        Typeface tfRegular = Typeface.createFromAsset(getActivity().getAssets(), "SourceSansPro-Regular.ttf");
 
-        TextView notiems = (TextView) rootView.findViewById(R.id.campaing_notitems);
-        notiems.setTypeface(tf2);
+        TextView noItems = (TextView) rootView.findViewById(R.id.campaing_notitems);
+        noItems.setTypeface(tfRegular);
 
         camera = (ImageView) rootView.findViewById(R.id.camera);
         cameraBg = (RelativeLayout) rootView.findViewById(R.id.camera_bg);
@@ -83,8 +83,8 @@ public class CampaignsFragment extends ParentFragment implements
 
         // Use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
-        StaggeredGridLayoutManager llm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(llm);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         // Item changes do not resize the RecyclerView itself. Up to 50 off-screen item views are
         // kept without rebinding.
         recyclerView.setHasFixedSize(true);

@@ -74,10 +74,10 @@ public class FavouritesFragment extends ParentFragment implements
 
         heartLogo = (ImageView) rootView.findViewById(R.id.heart_logo);
 
-        Typeface tf2 = Typeface.createFromAsset(getActivity().getAssets(), "SourceSansPro-Regular.ttf");
+        Typeface tfRegular = Typeface.createFromAsset(getActivity().getAssets(), "SourceSansPro-Regular.ttf");
 
-        TextView notiems = (TextView) rootView.findViewById(R.id.campaing_notitems);
-        notiems.setTypeface(tf2);
+        TextView noItems = (TextView) rootView.findViewById(R.id.campaing_notitems);
+        noItems.setTypeface(tfRegular);
 
         camera = (ImageView) rootView.findViewById(R.id.camera);
         cameraBg = (RelativeLayout) rootView.findViewById(R.id.camera_bg);

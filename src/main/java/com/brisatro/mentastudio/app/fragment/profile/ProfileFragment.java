@@ -117,8 +117,8 @@ public class ProfileFragment extends ParentFragment implements View.OnClickListe
 		mUser = ApplicationConfig.getCurrentUser();
 		
 		// Fuentes
-		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "SourceSansPro-Light.ttf");
-		Typeface tf2 = Typeface.createFromAsset(getActivity().getAssets(), "SourceSansPro-Regular.ttf");
+		Typeface tfLight = Typeface.createFromAsset(getActivity().getAssets(), "SourceSansPro-Light.ttf");
+		Typeface tfRegular = Typeface.createFromAsset(getActivity().getAssets(), "SourceSansPro-Regular.ttf");
 		
 		// Asociamos las vistas
 		ly = (LinearLayout) rootView.findViewById(R.id.profile_ly_tickets);
@@ -140,20 +140,20 @@ public class ProfileFragment extends ParentFragment implements View.OnClickListe
 
 		
 		// Configuramos las fuentes
-		walletlabel.setTypeface(tf);
-		amount.setTypeface(tf2);
-		amountlabel.setTypeface(tf2);
-		amountLabelPaid.setTypeface(tf);
-		amountPaid.setTypeface(tf);
-		amountPendingLabel.setTypeface(tf);
-		amountPending.setTypeface(tf);
-        walletConditions.setTypeface(tf);
+		walletlabel.setTypeface(tfLight);
+		amount.setTypeface(tfRegular);
+		amountlabel.setTypeface(tfRegular);
+		amountLabelPaid.setTypeface(tfLight);
+		amountPaid.setTypeface(tfLight);
+		amountPendingLabel.setTypeface(tfLight);
+		amountPending.setTypeface(tfLight);
+        walletConditions.setTypeface(tfLight);
         cashback.setVisibility(View.GONE);
 
-		email.setTypeface(tf);
-		name.setTypeface(tf2);
-		tickets.setTypeface(tf2);
-		cp.setTypeface(tf);
+		email.setTypeface(tfLight);
+		name.setTypeface(tfRegular);
+		tickets.setTypeface(tfRegular);
+		cp.setTypeface(tfLight);
 		
 		// Creamos la vista del avatar
 		crearVistaAvatar();
@@ -227,8 +227,7 @@ public class ProfileFragment extends ParentFragment implements View.OnClickListe
 		// runs again when onWalletDone delivers the requested wallet.
 		mUser = ApplicationConfig.getCurrentUser();
 		if(mUser!=null){
-			WalletRestUtil wallet = new WalletRestUtil();
-			wallet.getWallet(this);
+			new WalletRestUtil().getWallet(this);
 			setData();
 		}
 		
@@ -298,25 +297,25 @@ public class ProfileFragment extends ParentFragment implements View.OnClickListe
 	 */
 	public @Override boolean onOptionsItemSelected(MenuItem item)
 	{
-		boolean booValor = false;
+		boolean handled = false;
 		int id = item.getItemId();
 		
 		if (id == (R.id.action_profile_done))
 		{
 			editProfile();
-			booValor = true;
+			handled = true;
 		}else if(id == R.id.action_profile_bank){
 			navigation.openSection(FragmentType.Bank, null,
 					getFragmentManager());
 			// After opening the bank section, the item is still passed to the superclass, and its
 			// return value is used.
-			booValor = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
 		else  
 		{
-			booValor = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
-		return booValor;
+		return handled;
 	}
 	
 	private void editProfile(){
