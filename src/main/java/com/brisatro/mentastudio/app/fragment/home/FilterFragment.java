@@ -1,5 +1,6 @@
 package com.brisatro.mentastudio.app.fragment.home;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -66,7 +67,7 @@ public class FilterFragment extends ParentFragment implements AdapterView.OnItem
 
 		// Above SDK 20 the view with this id is cast to Switch, otherwise to CheckBox. A row
 		// holding the other type throws ClassCastException.
-		if(ApplicationConfig.getSDKVersion()>20){
+		if(ApplicationConfig.getSDKVersion()>Build.VERSION_CODES.KITKAT_WATCH){
 			Switch aSwitch=(Switch)view.findViewById(R.id.filter_section_switch);
 			aSwitch.setChecked(!aSwitch.isChecked());
 

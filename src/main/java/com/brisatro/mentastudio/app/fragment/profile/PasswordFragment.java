@@ -122,7 +122,7 @@ public class PasswordFragment extends ParentFragment implements CommonInterfaces
         // On API 21 and above the view with this id is cast to Switch, and below that to CheckBox.
         // The layout used on each version must supply the matching class, or the cast throws
         // ClassCastException.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             final Switch mSwitch = (Switch) getView().findViewById(
                     R.id.login_show_password_check);
             mSwitch.setTypeface(tf);
@@ -253,16 +253,16 @@ public class PasswordFragment extends ParentFragment implements CommonInterfaces
 
     public @Override
     boolean onOptionsItemSelected(MenuItem item) {
-        boolean booValor = false;
+        boolean handled = false;
         int id = item.getItemId();
 
         if (id == (R.id.action_done)) {
             updatePassword();
-            booValor = true;
+            handled = true;
         } else {
-            booValor = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return booValor;
+        return handled;
     }
 
     /**
