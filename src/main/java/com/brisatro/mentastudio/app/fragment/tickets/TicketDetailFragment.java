@@ -191,17 +191,17 @@ public class TicketDetailFragment extends ParentFragment implements View.OnClick
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean aux=true;
+		boolean handled=true;
 		int id = item.getItemId();
 		if (id == R.id.action_ticket_detail_addproduct) {
 			addProduct();        	
 		}else if(id == R.id.action_ticket_detail_done){
 			setTicketCorrect();
 		}else{
-			aux=super.onOptionsItemSelected(item);	
+			handled=super.onOptionsItemSelected(item);	
 		}  
 		
-		return aux;
+		return handled;
 	}
 	
 	
@@ -238,7 +238,6 @@ public class TicketDetailFragment extends ParentFragment implements View.OnClick
 	private void showMsg(String texto){
 		CustomMessageDialogFragment newFragment = new CustomMessageDialogFragment();
 		Bundle args=new Bundle();
-		args.putSerializable("title", getString(R.string.common_message_title));
 		args.putSerializable("title", getString(R.string.common_message_title));
 		args.putSerializable("message", texto);  
 		newFragment.setArguments(args);

@@ -104,15 +104,15 @@ public class TicketReviewFragment extends ParentFragment implements View.OnClick
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean aux=true;
+		boolean handled=true;
 		int id = item.getItemId();
 		if (id == R.id.action_done) {
 			sendIssues();        	
 		}else{
-			aux=super.onOptionsItemSelected(item);	
+			handled=super.onOptionsItemSelected(item);	
 		}  
 		
-		return aux;
+		return handled;
 	}
 	
 	private void sendIssues(){
@@ -192,13 +192,13 @@ public class TicketReviewFragment extends ParentFragment implements View.OnClick
 		// Update the stored tickets first so both screens reload fresh data. Either screen may be
 		// null if it was never resumed.
 		DataSynchronized.updateTickets(results);
-		TicketDetailFragment instance = TicketDetailFragment.getInstance();
+		TicketDetailFragment detailInstance = TicketDetailFragment.getInstance();
 		TicketsFragment listInstance = TicketsFragment.getInstance();
 		if(listInstance!= null){
 			listInstance.setData();
 		}
-		if(instance!= null){
-			instance.reload();
+		if(detailInstance!= null){
+			detailInstance.reload();
 		}
 		getFragmentManager().popBackStackImmediate();
 	}

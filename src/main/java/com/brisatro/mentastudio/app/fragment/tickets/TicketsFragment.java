@@ -130,17 +130,17 @@ public class TicketsFragment extends ParentFragment implements View.OnClickListe
 
             // Sums the items of this pay. Every item amount must parse as a double, or parseDouble
             // throws. A pay with no items still gets a header showing "0.00".
-            double mamount = 0;
-            for (Ticket mticket : items) {
-                mamount += Double.parseDouble(mticket.getAmount());
+            double payAmount = 0;
+            for (Ticket item : items) {
+                payAmount += Double.parseDouble(item.getAmount());
             }
 
-            Ticket mticket = new Ticket(true, false);
-            mticket.setAmount(String.format("%.2f", mamount));
-            mticket.setPaymentStatus(pay.getStatus());
-            mticket.setPaymentId(pay.getId());
+            Ticket ticket = new Ticket(true, false);
+            ticket.setAmount(String.format("%.2f", payAmount));
+            ticket.setPaymentStatus(pay.getStatus());
+            ticket.setPaymentId(pay.getId());
 
-            tickets.add(mticket);
+            tickets.add(ticket);
             tickets.addAll(items);
         }
 
