@@ -35,12 +35,10 @@ public class DateTimePickerFragment extends DialogFragment implements TimePicker
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        // Uses 12- or 24-hour mode according to the device setting.
-        TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), this, hour, minute,
-                android.text.format.DateFormat.is24HourFormat(getActivity()));
-
         // Create a new instance of TimePickerDialog and return it
-        return timePickerDialog;
+        // Uses 12- or 24-hour mode according to the device setting.
+        return new TimePickerDialog(getActivity(), this, hour, minute,
+                android.text.format.DateFormat.is24HourFormat(getActivity()));
     }
 
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {

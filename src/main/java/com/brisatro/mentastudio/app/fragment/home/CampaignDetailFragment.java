@@ -79,7 +79,7 @@ public class CampaignDetailFragment extends ParentFragment {
                 // and 0.5 becomes "0,50€".
                 DecimalFormat decimal = new DecimalFormat("#0.00");
                 double discount = campaign.getDiscount();
-                detail_price.setText(String.valueOf(decimal.format(discount).replace(".", ",")).concat("€"));
+                detail_price.setText(decimal.format(discount).replace(".", ",").concat("€"));
 
                 TextView entradilla = (TextView) mView.findViewById(R.id.entradilla);
                 entradilla.setText(campaign.getDescription());

@@ -343,7 +343,7 @@ public class BankDataFragment extends ParentFragment implements CommonInterfaces
 			// rebuilt from the "content" object and stored before the fields are refilled.
 			if(!StringUtil.isNull(result)){
 				json = new JSONObject(result);
-				mUser = new User(((JSONObject) json.getJSONObject("content")));
+				mUser = new User(json.getJSONObject("content"));
 				Data.updateUser(mUser);
 				ApplicationConfig.setCurrentUser(mUser);
 				setData();
