@@ -69,9 +69,9 @@ public class BankDataFragment extends ParentFragment implements CommonInterfaces
 
 		paypal=(Button)mView.findViewById(R.id.bank_btn_paypal);
 		TextView bankInfo=(TextView)mView.findViewById(R.id.bank_info);
-		TextView bankExam1=(TextView)mView.findViewById(R.id.bank_example);
-		TextView bankExamA=(TextView)mView.findViewById(R.id.bank_example_account);
-		TextView bankExam2=(TextView)mView.findViewById(R.id.bank_example_2);
+		TextView bankExample=(TextView)mView.findViewById(R.id.bank_example);
+		TextView bankExampleAccount=(TextView)mView.findViewById(R.id.bank_example_account);
+		TextView bankExampleTwo=(TextView)mView.findViewById(R.id.bank_example_2);
 		LinearLayout layout=(LinearLayout)mView.findViewById(R.id.bank_layout);
 
 
@@ -82,10 +82,10 @@ public class BankDataFragment extends ParentFragment implements CommonInterfaces
 		bankPaypal.setTypeface(light);
 		paypal.setTypeface(light);
 		bankInfo.setTypeface(light);
-		bankExam1.setTypeface(light);
-		bankExam2.setTypeface(light);
-		bankExamA.setTypeface(light);
-		bankExam2.setText(Html.fromHtml(getString(R.string.profile_bank_example_two)));
+		bankExample.setTypeface(light);
+		bankExampleTwo.setTypeface(light);
+		bankExampleAccount.setTypeface(light);
+		bankExampleTwo.setText(Html.fromHtml(getString(R.string.profile_bank_example_two)));
 
 		// The 24 here matches the length check in saveData. AllCaps makes the country letters
 		// upper case. DNI is capped at 9 characters.
