@@ -151,7 +151,6 @@ public class FilterFragment extends ParentFragment implements AdapterView.OnItem
 		}    
 		// The filter reaches CampaignsFragment through its static field, not through the
 		// navigation arguments, which are null here.
-		CampaignsFragment.getInstance();
 		CampaignsFragment.campaignCategory=filter;
 		navigation.openSection(FragmentType.Campaign, null, getFragmentManager());
 	}
