@@ -64,7 +64,7 @@ public class UserRestUtil implements IUserRestUtil {
                 }
             };
             // The three null elements reach doInBackground as params and are ignored.
-            mAsyncTaskReturnString.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnString.execute(null, null, null);
         }
         catch (Exception e)
         {
@@ -81,9 +81,9 @@ public class UserRestUtil implements IUserRestUtil {
         String result = "";
         String endPoint = RestApiConfig.RA_CURRENT;
         HashMap<String, String> params = new HashMap<String, String>();
-        User mUser =  Data.getUser(email);
-        if(mUser == null ){ return result = null;}
-        params.put("email", mUser.getEmail());
+        User user =  Data.getUser(email);
+        if(user == null ){ return null;}
+        params.put("email", user.getEmail());
         try {
             result = ServerUtil.sendRequestToServer(endPoint, "POST", new JSONObject(params));
         } catch (IOException e) {
@@ -115,7 +115,7 @@ public class UserRestUtil implements IUserRestUtil {
                     mAsyncTaskReturnString = null;
                 }
             };
-            mAsyncTaskReturnString.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnString.execute(null, null, null);
         }
         catch (Exception e)
         {
@@ -169,7 +169,7 @@ public class UserRestUtil implements IUserRestUtil {
                     mAsyncTaskReturnBoolean = null;
                 }
             };
-            mAsyncTaskReturnBoolean.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnBoolean.execute(null, null, null);
         }
         catch (Exception e)
         {
@@ -233,7 +233,7 @@ public class UserRestUtil implements IUserRestUtil {
                     mAsyncTaskReturnString = null;
                 }
             };
-            mAsyncTaskReturnString.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnString.execute(null, null, null);
         }
         catch (Exception e)
         {
@@ -242,27 +242,27 @@ public class UserRestUtil implements IUserRestUtil {
     }
 
     /* Optional fields (sex, cp, bankAccount) are only sent when present in the user. */
-    private String doRegister(final User mUser)
+    private String doRegister(final User user)
     {
         String result = "";
         String endPoint = RestApiConfig.RA_REGISTER;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("regId", ApplicationConfig.getAndroidId());
-        params.put("email", mUser.getEmail());
-        params.put("password", mUser.getPasswod());
+        params.put("email", user.getEmail());
+        params.put("password", user.getPasswod());
         params.put("parseId", ParseInstallation.getCurrentInstallation().getObjectId());
-        params.put("name", mUser.getName());
-        params.put("surname", mUser.getSurname());
+        params.put("name", user.getName());
+        params.put("surname", user.getSurname());
         // Only the first character of sex is sent, e.g. "Mujer" becomes "M".
-        if(!StringUtil.isNull(mUser.getSex()))params.put("sex", mUser.getSex().substring(0,1));
-        if(!StringUtil.isNull(mUser.getCp()))params.put("cp", mUser.getCp());
-        if(!StringUtil.isNull(mUser.getAccount()))params.put("bankAccount", mUser.getAccount());
+        if(!StringUtil.isNull(user.getSex()))params.put("sex", user.getSex().substring(0,1));
+        if(!StringUtil.isNull(user.getCp()))params.put("cp", user.getCp());
+        if(!StringUtil.isNull(user.getAccount()))params.put("bankAccount", user.getAccount());
         try
         {
             JSONObject json = new JSONObject(params);
             // Sent as epoch milliseconds. If the parse yields null, getTime throws a
             // NullPointerException that is caught below, so no request is made and "" is returned.
-            json.put("birthdate", (DateUtil.fromStringToDate(mUser.getBirthdate(), "dd/MM/yyyy")).getTime());
+            json.put("birthdate", DateUtil.fromStringToDate(user.getBirthdate(), "dd/MM/yyyy").getTime());
 
             result = ServerUtil.sendRequestToServer(endPoint, "POST", json);
             // A non-JSON reply throws here, after result already holds the raw server text, so
@@ -308,7 +308,7 @@ public class UserRestUtil implements IUserRestUtil {
                     mAsyncTaskReturnString = null;
                 }
             };
-            mAsyncTaskReturnString.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnString.execute(null, null, null);
         }
         catch (Exception e)
         {
@@ -320,24 +320,24 @@ public class UserRestUtil implements IUserRestUtil {
      * The endpoint is a format string filled with the current user's regAppId, so a current user
      * must be set. Uses PUT, unlike the other updates.
      */
-    private String doUpdateUser(final User mUser)
+    private String doUpdateUser(final User user)
     {
         String result = "";
         String endPoint = RestApiConfig.RA_UPDATEUSER;
         endPoint = String.format(endPoint, ApplicationConfig.getCurrentUser().getRegAppId());
         HashMap<String, String> params = new HashMap<String, String>();
-        Date mDate = DateUtil.fromStringToDate(mUser.getBirthdate(), "yyyy-MM-dd");
-        params.put("cp", mUser.getCp());
-        params.put("name", mUser.getName());
-        params.put("surname", mUser.getSurname());
+        Date birthdate = DateUtil.fromStringToDate(user.getBirthdate(), "yyyy-MM-dd");
+        params.put("cp", user.getCp());
+        params.put("name", user.getName());
+        params.put("surname", user.getSurname());
         // An empty sex falls back to "H".
-        if(!StringUtil.isNull(mUser.getSex())) params.put("sex", mUser.getSex().substring(0, 1));
+        if(!StringUtil.isNull(user.getSex())) params.put("sex", user.getSex().substring(0, 1));
         else params.put("sex", "H");
         try
         {
             JSONObject json = new JSONObject(params);
             // An unparseable birthdate is left out of the body rather than failing the update.
-            if(mDate != null)json.put("birthdate", mDate.getTime());
+            if(birthdate != null)json.put("birthdate", birthdate.getTime());
             result = ServerUtil.sendRequestToServer(endPoint, "PUT", json);
             if(result == null)return null;
             JSONObject jsonObject = new JSONObject(result);
@@ -375,7 +375,7 @@ public class UserRestUtil implements IUserRestUtil {
                     mAsyncTaskReturnBoolean = null;
                 }
             };
-            mAsyncTaskReturnBoolean.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnBoolean.execute(null, null, null);
         }
         catch (Exception e)
         {
@@ -433,7 +433,7 @@ public class UserRestUtil implements IUserRestUtil {
                     mAsyncTaskReturnBoolean = null;
                 }
             };
-            mAsyncTaskReturnBoolean.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnBoolean.execute(null, null, null);
         }
         catch (Exception e)
         {
@@ -448,7 +448,6 @@ public class UserRestUtil implements IUserRestUtil {
     private boolean doUpdatePassword(String currentPass, String newPass)
     {
         boolean check = false;
-        Boolean result = false;
         String endPoint = RestApiConfig.RA_UPDATEPASS;
         endPoint = String.format(endPoint, ApplicationConfig.getCurrentUser().getRegAppId());
         HashMap<String, String> params = new HashMap<String, String>();
@@ -464,8 +463,7 @@ public class UserRestUtil implements IUserRestUtil {
             // An empty or missing reply is treated as failure before parsing is attempted.
             if(res == null || "".equals(res)){ return check;}
             check = new JSONObject(res).getInt("status") == 1;
-            result = check;
-            return result;
+            return check;
         }
         catch (JSONException e)
         {
@@ -475,8 +473,7 @@ public class UserRestUtil implements IUserRestUtil {
         {
             Buzlog.e(TAG, e.getMessage());
         }
-        Buzlog.d(TAG, "JSONResult: " + result);
-        check = result;
+        Buzlog.d(TAG, "JSONResult: " + check);
         return check;
     }
 
@@ -501,7 +498,7 @@ public class UserRestUtil implements IUserRestUtil {
                     mAsyncTaskReturnString = null;
                 }
             };
-            mAsyncTaskReturnString.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnString.execute(null, null, null);
         }
         catch (Exception e)
         {
@@ -566,7 +563,7 @@ public class UserRestUtil implements IUserRestUtil {
                     mAsyncTaskReturnString = null;
                 }
             };
-            mAsyncTaskReturnString.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnString.execute(null, null, null);
         }
         catch (Exception e)
         {

@@ -48,7 +48,7 @@ public class WalletRestUtil implements IWalletRestUtil {
                     mAsyncTaskReturnString = null;
                 }
             };
-            mAsyncTaskReturnString.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnString.execute(null, null, null);
         }
         catch (Exception e)
         {
@@ -100,7 +100,7 @@ public class WalletRestUtil implements IWalletRestUtil {
                     mAsyncTaskReturnString = null;
                 }
             };
-            mAsyncTaskReturnString.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnString.execute(null, null, null);
         }
         catch (Exception e)
         {
@@ -154,7 +154,7 @@ public class WalletRestUtil implements IWalletRestUtil {
                     mAsyncTaskReturnString = null;
                 }
             };
-            mAsyncTaskReturnString.execute(new Void[] { null, null, null });
+            mAsyncTaskReturnString.execute(null, null, null);
         }
         catch (Exception e)
         {
@@ -184,7 +184,7 @@ public class WalletRestUtil implements IWalletRestUtil {
                 Buzlog.e(TAG, e.getMessage());
             }
             Buzlog.d(TAG, "JSONResult: " + result);
-        }else return result = "ERROR";
+        }else return "ERROR";
 
         return result;
     }
