@@ -53,14 +53,14 @@ public class Data {
      * is rewritten; the other stored users keep their rows.
      */
     public static void desactiveUser (){
-        User mUser = getUsuarioActive();
-        if (mUser == null) return;
+        User user = getUsuarioActive();
+        if (user == null) return;
         UsuarioReaderDbHelper mDbHelper = new UsuarioReaderDbHelper(ApplicationConfig.getAppContext());
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         String where = "active = 1 ";
         String[] whereValues = null;
-        mUser.setActive(Boolean.FALSE);
-        db.update("usuario", mUser.getContentValues(), where, whereValues);
+        user.setActive(Boolean.FALSE);
+        db.update("usuario", user.getContentValues(), where, whereValues);
         db.close();
     }
 
@@ -69,7 +69,7 @@ public class Data {
      * rows are active, the loop leaves the last one read.
      */
     public static User getUsuarioActive (){
-        User mUser = null;
+        User user = null;
         UsuarioReaderDbHelper mDbHelper = new UsuarioReaderDbHelper(ApplicationConfig.getAppContext());
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
 
@@ -90,14 +90,14 @@ public class Data {
                 int clmSEX= c.getColumnIndex( "SEX" );
                 int clmBANKNAME = c.getColumnIndex( "BANKNAME" );
                 int clmDNI = c.getColumnIndex( "DNI" );
-                int clmBANKLOGIN = c.getColumnIndex( "BANKACCOUNT" );
+                int clmBANKACCOUNT = c.getColumnIndex( "BANKACCOUNT" );
                 int clmIt_Active = c.getColumnIndex( "active" );
                 int clmCP = c.getColumnIndex( "CP" );
                 int clmREGAPPID = c.getColumnIndex( "regAppId" );
                 int clmEMAIL_PAYPAL = c.getColumnIndex( "EMAIL_PAYPAL" );
 
                 while (c!= null && c.moveToNext()){
-                    mUser = new User(
+                    user = new User(
                             c.getString(clmID),
                             c.getString(clmNAME),
                             c.getString(clmSURNAME),
@@ -110,13 +110,13 @@ public class Data {
                             c.getString(clmREGAPPID),
                             c.getString(clmEMAIL_PAYPAL)
                     );
-                    mUser.setBanco(c.getString(clmBANKNAME));
-                    mUser.setDni(c.getString(clmDNI));
-                    mUser.setAccount(c.getString(clmBANKLOGIN));
+                    user.setBanco(c.getString(clmBANKNAME));
+                    user.setDni(c.getString(clmDNI));
+                    user.setAccount(c.getString(clmBANKACCOUNT));
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -124,7 +124,7 @@ public class Data {
             mDbHelper.close();
             db.close();
         }
-        return mUser;
+        return user;
     }
 
     /**
@@ -132,7 +132,7 @@ public class Data {
      * one read is kept.
      */
     public static User getUser (String email){
-        User mUser = null;
+        User user = null;
         UsuarioReaderDbHelper mDbHelper = new UsuarioReaderDbHelper(ApplicationConfig.getAppContext());
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
 
@@ -153,14 +153,14 @@ public class Data {
                 int clmSEX= c.getColumnIndex( "SEX" );
                 int clmBANKNAME = c.getColumnIndex( "BANKNAME" );
                 int clmDNI = c.getColumnIndex( "DNI" );
-                int clmBANKLOGIN = c.getColumnIndex( "BANKACCOUNT" );
+                int clmBANKACCOUNT = c.getColumnIndex( "BANKACCOUNT" );
                 int clmIt_Active = c.getColumnIndex( "active" );
                 int clmCP = c.getColumnIndex( "CP" );
                 int clmREGAPPID = c.getColumnIndex( "regAppId" );
                 int clmEMAIL_PAYPAL = c.getColumnIndex( "EMAIL_PAYPAL" );
 
                 while (c!= null && c.moveToNext()){
-                    mUser = new User(
+                    user = new User(
                             c.getString(clmID),
                             c.getString(clmNAME),
                             c.getString(clmSURNAME),
@@ -173,13 +173,13 @@ public class Data {
                             c.getString(clmREGAPPID),
                             c.getString(clmEMAIL_PAYPAL)
                     );
-                    mUser.setBanco(c.getString(clmBANKNAME));
-                    mUser.setDni(c.getString(clmDNI));
-                    mUser.setAccount(c.getString(clmBANKLOGIN));
+                    user.setBanco(c.getString(clmBANKNAME));
+                    user.setDni(c.getString(clmDNI));
+                    user.setAccount(c.getString(clmBANKACCOUNT));
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -187,13 +187,13 @@ public class Data {
             mDbHelper.close();
             db.close();
         }
-        return mUser;
+        return user;
     }
 
     /**
      * Upsert keyed by EMAIL: updates the row with that email when one exists, otherwise inserts.
      */
-    public static void insertUpdateUser(User mUser) {
+    public static void insertUpdateUser(User user) {
 
         UsuarioReaderDbHelper mDbHelper = new UsuarioReaderDbHelper(ApplicationConfig.getAppContext());
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
@@ -202,14 +202,14 @@ public class Data {
             String where = "EMAIL = ?  ";
             // String.valueOf turns a null email into the text "null", so the lookup then matches
             // that literal text.
-            String[] whereValues = {String.valueOf(mUser.getEmail())};
+            String[] whereValues = {String.valueOf(user.getEmail())};
 
             c = db.query("usuario", User.getProjection(), where, whereValues, null, null, null);
 
             if (c != null && c.getCount() > 0) {
-                db.update("usuario", mUser.getContentValues(), where, whereValues);
+                db.update("usuario", user.getContentValues(), where, whereValues);
             } else {
-                db.insert("usuario", null, mUser.getContentValues());
+                db.insert("usuario", null, user.getContentValues());
             }
         } finally {
             if (c != null) {
@@ -223,15 +223,15 @@ public class Data {
      * Updates the row whose EMAIL matches; when none matches, nothing is written and no row is
      * added.
      */
-    public static void updateUser(User mUser) {
+    public static void updateUser(User user) {
 
         UsuarioReaderDbHelper mDbHelper = new UsuarioReaderDbHelper(ApplicationConfig.getAppContext());
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
         String where = "EMAIL = ?";
-        String[] whereValues = {mUser.getEmail()};
+        String[] whereValues = {user.getEmail()};
 
-        db.update("usuario", mUser.getContentValues(), where, whereValues);
+        db.update("usuario", user.getContentValues(), where, whereValues);
 
         db.close();
     }
@@ -260,7 +260,7 @@ public class Data {
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -405,7 +405,7 @@ public class Data {
                 }
             }
         } catch (Exception e) {
-            Buzlog.e("Data", e.getMessage());
+            Buzlog.e(TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null)
@@ -488,7 +488,6 @@ public class Data {
                     whereValues, null, null, sortOrder);
             try{
                 if (c != null && c.getCount() > 0 ){
-                    int clmID = c.getColumnIndex( "_id" );
                     int clmIdMarket = c.getColumnIndex( "ID" );
                     int clmName = c.getColumnIndex( "NAME" );
                     int clmLastUpdated = c.getColumnIndex( "LASTUPDATE" );
@@ -501,7 +500,7 @@ public class Data {
                     }
                 }
             } catch (Exception e){
-                Buzlog.e ("Data", e.getMessage());
+                Buzlog.e (TAG, e.getMessage());
                 e.printStackTrace();
             } finally {
                 if (c != null )
@@ -528,7 +527,6 @@ public class Data {
                     whereValues, null, null, sortOrder);
             try{
                 if (c != null && c.getCount() > 0 ){
-                    int clmID = c.getColumnIndex( "_id" );
                     int clmIdMarket = c.getColumnIndex( "ID" );
                     int clmName = c.getColumnIndex( "NAME" );
                     int clmLastUpdated = c.getColumnIndex( "LASTUPDATE" );
@@ -541,7 +539,7 @@ public class Data {
                     }
                 }
             } catch (Exception e){
-                Buzlog.e ("Data", e.getMessage());
+                Buzlog.e (TAG, e.getMessage());
                 e.printStackTrace();
             } finally {
                 if (c != null )
@@ -556,7 +554,7 @@ public class Data {
      * Returns the market with the lowest ID, or null when the table is empty.
      */
     public static Market getFirstMarket (){
-        Market mMarket = null;
+        Market market = null;
         MarketReaderDbHelper mDbHelper = new MarketReaderDbHelper(ApplicationConfig.getAppContext());
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
 
@@ -568,20 +566,19 @@ public class Data {
                 whereValues, null, null, sortOrder);
         try{
             if (c != null && c.getCount() > 0 ){
-                int clmID = c.getColumnIndex( "_id" );
                 int clmIdMarket = c.getColumnIndex( "ID" );
                 int clmName = c.getColumnIndex( "NAME" );
                 int clmLastUpdated = c.getColumnIndex( "LASTUPDATE" );
 
                 if (c != null && c.moveToNext()) {
-                    mMarket = new Market(
+                    market = new Market(
                             c.getInt(clmIdMarket),
                             c.getString(clmName),
                             c.getString(clmLastUpdated));
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -589,7 +586,7 @@ public class Data {
             mDbHelper.close();
             db.close();
         }
-        return mMarket;
+        return market;
     }
 
     /**
@@ -682,7 +679,6 @@ public class Data {
                     whereValues, null, null, sortOrder);
 
             if (c != null && c.getCount() > 0 ){
-                int clmID = c.getColumnIndex( "_id" );
                 int clmIdCampaign = c.getColumnIndex( "ID_CAMPAING" );
                 int clmIdTag = c.getColumnIndex( "ID_TAG" );
 
@@ -693,7 +689,7 @@ public class Data {
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -728,7 +724,7 @@ public class Data {
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -774,7 +770,6 @@ public class Data {
                 // values, but IN ignores repeats, so its row still comes back once.
                 int index = whereValues.length;
                 whereValues = Arrays.copyOf(whereValues, whereValues.length + campaignTags.size());
-                ArrayList<String> idCampaigns = new ArrayList<>();
                 for (CampaignTags campaignTag : campaignTags ) {
                     whereValues[index++] = String.valueOf(campaignTag.getIdCampaign());
                 }
@@ -798,7 +793,7 @@ public class Data {
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -892,7 +887,7 @@ public class Data {
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -954,7 +949,6 @@ public class Data {
                 whereValues, null, null, sortOrder);
         try{
             if (c != null && c.getCount() > 0 ){
-                int clmID = c.getColumnIndex( "_id" );
                 int clmIdTag = c.getColumnIndex( "ID" );
                 int clmName = c.getColumnIndex( "NAME" );
                 int clmCategory = c.getColumnIndex( "CATEGORY" );
@@ -969,7 +963,7 @@ public class Data {
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -984,13 +978,13 @@ public class Data {
      * Returns the pay with this id, or null. If several rows share the id, the loop keeps the last
      * one, which under the ascending sort has the latest request day.
      */
-    public static Pay getPay(int mId) {
-        Pay mPay = null;
+    public static Pay getPay(int id) {
+        Pay pay = null;
         PayReaderDbHelper mDbHelper = new PayReaderDbHelper(ApplicationConfig.getAppContext());
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
 
         String where = "ID = ? ";
-        String[] whereValues = {String.valueOf(mId)};
+        String[] whereValues = {String.valueOf(id)};
         String sortOrder = " date(REQUESTDATE) asc";
 
         Cursor c = null;
@@ -1000,11 +994,11 @@ public class Data {
 
             if (c != null && c.getCount() > 0 ){
                 while (c != null && c.moveToNext()){
-                    mPay = new Pay(c);
+                    pay = new Pay(c);
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -1012,7 +1006,7 @@ public class Data {
             mDbHelper.close();
             db.close();
         }
-        return mPay;
+        return pay;
 
     }
 
@@ -1021,7 +1015,7 @@ public class Data {
      * same day come in no set order.
      */
     public static List<Pay> getPays() {
-        List<Pay> mPays = new ArrayList<>();
+        List<Pay> pays = new ArrayList<>();
         PayReaderDbHelper mDbHelper = new PayReaderDbHelper(ApplicationConfig.getAppContext());
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
 
@@ -1036,11 +1030,11 @@ public class Data {
 
             if (c != null && c.getCount() > 0 ){
                 while (c!= null && c.moveToNext()){
-                    mPays.add(new Pay(c));
+                    pays.add(new Pay(c));
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -1048,27 +1042,27 @@ public class Data {
             mDbHelper.close();
             db.close();
         }
-        return mPays;
+        return pays;
     }
 
     /**
      * Upsert keyed by the pay ID.
      */
-    public static void insertUpdatePay(Pay mPay) {
+    public static void insertUpdatePay(Pay pay) {
 
         PayReaderDbHelper mDbHelper = new PayReaderDbHelper(ApplicationConfig.getAppContext());
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         Cursor c = null;
         try {
             String where = "ID = ?  ";
-            String[] whereValues = {String.valueOf(mPay.getId())};
+            String[] whereValues = {String.valueOf(pay.getId())};
 
             c = db.query("pays", Pay.getProjection(), where, whereValues, null, null, null);
 
             if (c != null && c.getCount() > 0) {
-                db.update("pays", mPay.getContentValues(), where, whereValues);
+                db.update("pays", pay.getContentValues(), where, whereValues);
             } else {
-                db.insert("pays", null, mPay.getContentValues());
+                db.insert("pays", null, pay.getContentValues());
             }
         } finally {
             if (c != null) {
@@ -1081,21 +1075,21 @@ public class Data {
     /**
      * Upsert keyed by the tag ID.
      */
-    public static void updateInsertTag(Tag mTag) {
+    public static void updateInsertTag(Tag tag) {
 
         TagReaderDBHelper mDbHelper = new TagReaderDBHelper(ApplicationConfig.getAppContext());
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         Cursor c = null;
         try {
             String where = "ID = ?  ";
-            String[] whereValues = {String.valueOf(mTag.getId())};
+            String[] whereValues = {String.valueOf(tag.getId())};
 
             c = db.query("tags", Tag.getProjection(), where, whereValues, null, null, null);
 
             if (c != null && c.getCount() > 0) {
-                db.update("tags", mTag.getContentValues(), where, whereValues);
+                db.update("tags", tag.getContentValues(), where, whereValues);
             } else {
-                db.insert("tags", null, mTag.getContentValues());
+                db.insert("tags", null, tag.getContentValues());
             }
         } finally {
             if (c != null) {
@@ -1176,7 +1170,7 @@ public class Data {
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -1212,7 +1206,7 @@ public class Data {
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -1246,7 +1240,7 @@ public class Data {
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -1287,12 +1281,12 @@ public class Data {
                     try {
                         amount += Double.parseDouble(ticket.getAmount());
                     } catch (NullPointerException | NumberFormatException e) {
-                        Buzlog.e ("Data", e.getMessage());
+                        Buzlog.e (TAG, e.getMessage());
                     }
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -1326,7 +1320,7 @@ public class Data {
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
@@ -1361,7 +1355,7 @@ public class Data {
                 }
             }
         } catch (Exception e){
-            Buzlog.e ("Data", e.getMessage());
+            Buzlog.e (TAG, e.getMessage());
             e.printStackTrace();
         } finally {
             if (c != null )
