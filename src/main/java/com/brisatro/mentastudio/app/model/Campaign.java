@@ -141,7 +141,7 @@ public class Campaign {
                 return contentValues;
         }
         catch(Exception e){
-            Buzlog.e("Campaing", e.getMessage());
+            Buzlog.e(TAG, e.getMessage());
             e.printStackTrace();
             return null;
         }
@@ -152,10 +152,9 @@ public class Campaign {
      * getContentValues.
      */
     public static String[] getProjection() {
-        final String[] PROJECTION = new String[]{
+        return new String[]{
                 "ID_PRODUCTO", "IT_FAVORITO", "DESCUENTO", "FECHA_FIN", "FECHA_INICIO", "DESCRIPCION", "CONDICIONES", "CATEGORY", "NAME", "FEATURE"
         };
-        return PROJECTION;
     }
 
     /**
@@ -166,11 +165,11 @@ public class Campaign {
     public void setDiscounttratado() {
         DecimalFormat df = new DecimalFormat("#0.00");
         String titulo = String.format(ApplicationConfig.getAppContext().getResources().getString(R.string.campaign_discount), df.format(getDiscount()).replace(".",","));
-        Typeface font2 = Typeface.createFromAsset(ApplicationConfig.getAppContext().getAssets(), "SourceSansPro-Light.ttf");
+        Typeface font = Typeface.createFromAsset(ApplicationConfig.getAppContext().getAssets(), "SourceSansPro-Light.ttf");
 
         Spannable s = new SpannableString(titulo);
         // The span covers the whole formatted title.
-        s.setSpan(new CustomTypefaceSpan("sans-serif-condensed", font2), 0, titulo.length(),
+        s.setSpan(new CustomTypefaceSpan("sans-serif-condensed", font), 0, titulo.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.discounttratado = s;
     }
@@ -187,7 +186,7 @@ public class Campaign {
         if (mCursor.getCount() > 0) {
             this.id = mCursor.getInt(mCursor.getColumnIndex("ID_PRODUCTO"));
             // Only 1 counts as a favourite; any other value gives false.
-            this.itFavorite = (mCursor.getInt(mCursor.getColumnIndex("IT_FAVORITO")) == 1) ? true : false;
+            this.itFavorite = mCursor.getInt(mCursor.getColumnIndex("IT_FAVORITO")) == 1;
             this.discount = mCursor.getDouble(mCursor.getColumnIndex("DESCUENTO"));
             this.enDate = mCursor.getString(mCursor.getColumnIndex("FECHA_FIN"));
             this.startDate = mCursor.getString(mCursor.getColumnIndex("FECHA_INICIO"));

@@ -49,10 +49,9 @@ public class CampaignTags implements Serializable {
     }
 
     public static String[] getProjection() {
-        final String[] PROJECTION = new String[]{
+        return new String[]{
                 "ID_CAMPAING", "ID_TAG"
         };
-        return PROJECTION;
     }
 
     public int getIdCampaign() {

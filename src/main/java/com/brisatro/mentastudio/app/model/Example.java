@@ -20,8 +20,8 @@ public class Example {
     public Example(JSONObject example) {
         if(example != null) {
             try {
-                Gson builder = new Gson();
-                Example parsed = builder.fromJson(example.toString(), Example.class);
+                Gson gson = new Gson();
+                Example parsed = gson.fromJson(example.toString(), Example.class);
                 this.id = parsed.id;
                 this.title = parsed.title;
                 this.description = parsed.description;
@@ -59,10 +59,9 @@ public class Example {
     }
 
     public static String[] getProjection() {
-        final String[] PROJECTION = new String[]{
+        return new String[]{
                 "idback", "title", "description"
         };
-        return PROJECTION;
     }
 
     /**

@@ -56,10 +56,9 @@ public class Market implements Serializable {
     }
 
     public static String[] getProjection() {
-        final String[] PROJECTION = new String[]{
+        return new String[]{
                 "ID", "NAME", "LASTUPDATE"
         };
-        return PROJECTION;
     }
 
     public int getId() {

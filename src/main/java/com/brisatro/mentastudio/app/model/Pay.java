@@ -76,10 +76,9 @@ public class Pay implements Serializable {
     }
 
     public static String[] getProjection() {
-        final String[] PROJECTION = new String[]{
+        return new String[]{
                 "ID", "NAME", "PAYDATE","REQUESTDATE", "BANK", "BANKACCOUNT", "OPERATIONID", "AMOUNT", "OBSERVATION"
         };
-        return PROJECTION;
     }
 
     /**

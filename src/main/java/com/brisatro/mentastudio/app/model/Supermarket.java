@@ -27,9 +27,9 @@ public class Supermarket implements Serializable {
     /**
      * The JSON field "name" is stored as title.
      */
-    public Supermarket(JSONObject market) throws JSONException {
-        this.id = market.getInt("id");
-        this.title = market.getString("name");
+    public Supermarket(JSONObject supermarket) throws JSONException {
+        this.id = supermarket.getInt("id");
+        this.title = supermarket.getString("name");
     }
     /**
      * Reads the current row; with zero rows, id stays 0 and title stays null. The "ID" and "TITLE"
@@ -62,10 +62,9 @@ public class Supermarket implements Serializable {
     }
 
     public static String[] getProjection() {
-        final String[] PROJECTION = new String[]{
+        return new String[]{
                 "ID", "TITLE"
         };
-        return PROJECTION;
     }
 
     public int getId() {

@@ -79,13 +79,12 @@ public class Tag implements Serializable {
 	public static String[] getProjection() {
 		// Must list the same columns that getContentValues writes. Active is neither stored nor
 		// projected.
-		String[] projection = { "_id",
+		return new String[]{ "_id",
 				"ID",
 				"NAME",
 				"CATEGORY",
 				"MENU"
 		};
-		return projection;
 	}
 	
 

@@ -102,13 +102,12 @@ public class Ticket implements Serializable {
      * @return String[]
      */
     public static String[] getProjection() {
-        String[] projection = {"ID_TICKET", "STATUS",
+        return new String[]{"ID_TICKET", "STATUS",
                 "AMOUNT", "RETAIL", "DATE",
                 "DATE_PURCHASE",
                 "PAYMENT_ID",
                 "PAYMENT_STATUS"
         };
-        return projection;
     }
 
     /**
@@ -176,11 +175,11 @@ public class Ticket implements Serializable {
         // Id is read above before the products, because each product is tagged with it. Without
         // "products", listProduct stays null rather than empty.
         if(!content.isNull("products")) {
-            JSONArray campaigns = content.getJSONArray("products");
+            JSONArray products = content.getJSONArray("products");
             listProduct = new ArrayList<>();
-            for(int i = 0; i < campaigns.length(); i++) {
-                TicketProducts pro = new TicketProducts(campaigns.getJSONObject(i), id);
-                listProduct.add(pro);
+            for(int i = 0; i < products.length(); i++) {
+                TicketProducts product = new TicketProducts(products.getJSONObject(i), id);
+                listProduct.add(product);
             }
         }
     }

@@ -77,12 +77,11 @@ public class TicketProducts implements Serializable {
 	 */
 	public static String[] getProjection() {
 		// Must match the column names written by getContentValues.
-		String[] projection = { "ID_TICKET",
+		return new String[]{ "ID_TICKET",
 				"ID_PRODUCT",
 				"NAME",
 				"AMOUNT"
 		};
-		return projection;
 	}
 	
 	public int getIdProduct() {

@@ -114,10 +114,9 @@ public class User implements Serializable {
     }
 
     public static String[] getProjection() {
-        String[] projection = {"ID", "NAME", "SURNAME", "EMAIL", "ITPASSWORD", "BIRTHATE", "SEX",
+        return new String[]{"ID", "NAME", "SURNAME", "EMAIL", "ITPASSWORD", "BIRTHATE", "SEX",
                 "BANKNAME", "DNI", "BANKACCOUNT", "active", "CP", "regAppId", "EMAIL_PAYPAL"
         };
-        return projection;
     }
 
     /**

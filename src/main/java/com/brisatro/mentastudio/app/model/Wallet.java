@@ -94,13 +94,12 @@ public class Wallet implements Serializable {
 	 * @return String[]
 	 */
 	public static String[] getProjection() {
-		String[] projection = { "ID",
+		return new String[]{ "ID",
 				"amount",
 				"lastUpdate",
 				"amountPendingPay",
 				"amountPaid"
 		};
-		return projection;
 	}
 
 	/**

@@ -35,20 +35,20 @@ public class WalletTransaction implements Serializable {
 	private Date movementDate;
 
 	// Constructor de clase con los JSONObject correspondientes.
-	public WalletTransaction(JSONObject pay) throws JSONException {
-		id = pay.getInt("id");
-		operation = pay.getInt("operation");
+	public WalletTransaction(JSONObject transaction) throws JSONException {
+		id = transaction.getInt("id");
+		operation = transaction.getInt("operation");
 		// paymentId is optional. When it is absent or null it stays 0 and is stored as 0, the same
 		// as a real id of 0.
-		if (!pay.isNull("paymentId")) {
-			paymentId = pay.getInt("paymentId");
+		if (!transaction.isNull("paymentId")) {
+			paymentId = transaction.getInt("paymentId");
 		}
 		// ticketId, amount and movementDate are required; a missing key throws JSONException.
-		ticketId = pay.getInt("ticketId");
-		amount = pay.getDouble("amount");
+		ticketId = transaction.getInt("ticketId");
+		amount = transaction.getDouble("amount");
 		// movementDate is epoch milliseconds but is persisted as "yyyy-MM-dd", so the time of day
 		// is dropped.
-		movementDate = new Date(pay.getLong("movementDate"));
+		movementDate = new Date(transaction.getLong("movementDate"));
 	}
 
 	/**
@@ -86,14 +86,13 @@ public class WalletTransaction implements Serializable {
 	 */
 	public static String[] getProjection() {
 		// Must list the same columns, spelled the same way, that getContentValues writes.
-		String[] projection = { "ID",
+		return new String[]{ "ID",
 				"OPERATION",
 				"PAYMENTID",
 				"ticketId",
 				"AMOUNT",
 				"MOVEMENTDATE"
 		};
-		return projection;
 	}
 
 	/**
