@@ -29,10 +29,10 @@ public interface IUserRestUtil {
     /**
      * This kind of tasks are create a new AsyncTask and launch it at the same time.
      * Using the interface with callbacks then we can implement data usage.
-     * @param appId
+     * @param email
      * @param in
      * */
-    public void currentUser(String appId, final CommonInterfaces.CurrentUser in);
+    public void currentUser(String email, final CommonInterfaces.CurrentUser in);
 
     /**
      * This kind of tasks are create a new AsyncTask and launch it at the same time.
@@ -44,10 +44,10 @@ public interface IUserRestUtil {
     /**
      * This kind of tasks are create a new AsyncTask and launch it at the same time.
      * Using the interface with callbacks then we can implement data usage.
+     * @param currentPass
      * @param newPassword
-     * @param oldPassword
      * */
-    public void updatePassword(String newPassword, String oldPassword, final CommonInterfaces.UpdatePassword in);
+    public void updatePassword(String currentPass, String newPassword, final CommonInterfaces.UpdatePassword in);
 
     /**
      * This kind of tasks are create a new AsyncTask and launch it at the same time.
