@@ -118,16 +118,16 @@ public class TicketsFragment extends AbstractFragment implements TicketsContract
         List<Pay> pays = Data.getPays();
         for (Pay pay: pays) {
             List<Ticket> items = Data.getTicketsByPay(pay.getId());
-            double mamount = 0.0;
+            double itemsAmount = 0.0;
             // Each amount must parse as a double, or NumberFormatException escapes setData.
-            for (Ticket mticket: items) {
-                mamount += Double.parseDouble(mticket.getAmount());
+            for (Ticket item: items) {
+                itemsAmount += Double.parseDouble(item.getAmount());
             }
-            Ticket mticket = new Ticket(true, false);
-            mticket.setAmount(String.format("%.2f",pay.getAmount()));
-            mticket.setPaymentStatus(pay.getStatus());
-            mticket.setPaymentId(pay.getId());
-            tickets.add(mticket);
+            Ticket payHeader = new Ticket(true, false);
+            payHeader.setAmount(String.format("%.2f",pay.getAmount()));
+            payHeader.setPaymentStatus(pay.getStatus());
+            payHeader.setPaymentId(pay.getId());
+            tickets.add(payHeader);
             tickets.addAll(items);
         }
         List<Ticket> ticketsInvalids = Data.getTicketsInvalid();

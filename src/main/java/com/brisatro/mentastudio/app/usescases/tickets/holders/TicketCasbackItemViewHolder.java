@@ -40,9 +40,9 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
     public TicketCasbackItemViewHolder(ItemTicketCashbackButtonBinding itemView) {
         super(itemView.getRoot());
         binding=itemView;
-        Typeface tf = Typeface.createFromAsset(ApplicationConfig.getAppContext().getAssets(), "SourceSansPro-Regular.ttf");
-        binding.ticketBtnCashback.setTypeface(tf);
-        binding.ticketLabelAmount.setTypeface(tf);
+        Typeface typeface = Typeface.createFromAsset(ApplicationConfig.getAppContext().getAssets(), "SourceSansPro-Regular.ttf");
+        binding.ticketBtnCashback.setTypeface(typeface);
+        binding.ticketLabelAmount.setTypeface(typeface);
         binding.ticketBtnCashback.setOnClickListener(this::onClick);
     }
 
@@ -55,9 +55,9 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
     public void setTicket(Ticket ticket,TicketsPresenter presenter){
         this.presenter=presenter;
         Spanned info = Html.fromHtml(ApplicationConfig.getAppContext().getString(R.string.ticket_amount_euros,ticket.getAmount()));
-        SpannableString ss1=  new SpannableString(info);
-        ss1.setSpan(new RelativeSizeSpan(0.6f), ticket.getAmount().length(), info.length(), 0);
-        binding.ticketLabelAmount.setText(ss1);
+        SpannableString amountText=  new SpannableString(info);
+        amountText.setSpan(new RelativeSizeSpan(0.6f), ticket.getAmount().length(), info.length(), 0);
+        binding.ticketLabelAmount.setText(amountText);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
      * The answer arrives through onRequieredPaymentDone on this same holder.
      */
     public void requiredPayment(String paymentType){
-        TicketRestUtil userRestUtil = new TicketRestUtil();
-        userRestUtil.requiredPayment(paymentType,this);
+        TicketRestUtil ticketRestUtil = new TicketRestUtil();
+        ticketRestUtil.requiredPayment(paymentType,this);
     }
 
 

@@ -50,16 +50,16 @@ public class TicketItemViewHolder extends RecyclerView.ViewHolder {
         if (mTicket.getAmount().indexOf(".") != -1) {
             if (Double.parseDouble(mTicket.getAmount()) > 0) {
                 Spanned  info = Html.fromHtml(ApplicationConfig.getAppContext().getString(R.string.ticket_amount_euros,mTicket.getAmount()).toUpperCase());
-                SpannableString ss1=  new SpannableString(info);
-                ss1.setSpan(new RelativeSizeSpan(0.6f), StringUtil.isNull(mTicket.getAmount())?0:mTicket.getAmount().length(), info.length(), 0);
-                      binding.ticketAmount.setText(ss1);
+                SpannableString amountText=  new SpannableString(info);
+                amountText.setSpan(new RelativeSizeSpan(0.6f), StringUtil.isNull(mTicket.getAmount())?0:mTicket.getAmount().length(), info.length(), 0);
+                      binding.ticketAmount.setText(amountText);
             }
         } else {
             if (Integer.parseInt(mTicket.getAmount()) > 0) {
                 Spanned   info = Html.fromHtml(ApplicationConfig.getAppContext().getString(R.string.ticket_amount_euros,mTicket.getAmount()).toUpperCase());
-                SpannableString ss1=  new SpannableString(info);
-                ss1.setSpan(new RelativeSizeSpan(0.6f), StringUtil.isNull(mTicket.getAmount())?0:mTicket.getAmount().length(), info.length(), 0);
-                binding.ticketAmount.setText(ss1);
+                SpannableString amountText=  new SpannableString(info);
+                amountText.setSpan(new RelativeSizeSpan(0.6f), StringUtil.isNull(mTicket.getAmount())?0:mTicket.getAmount().length(), info.length(), 0);
+                binding.ticketAmount.setText(amountText);
             }
         }
         // The status code must be a valid index into statusLabels.
@@ -102,11 +102,11 @@ public class TicketItemViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The font is created from assets on every bind, not once per holder.
-        Typeface tf = Typeface.createFromAsset(ApplicationConfig.getAppContext().getAssets(), "SourceSansPro-Light.ttf");
-        binding.ticketAmount.setTypeface(tf);
-        binding.ticketDate.setTypeface(tf);
-        binding.ticketSuper.setTypeface(tf);
-        binding.ticketStatus.setTypeface(tf);
+        Typeface typeface = Typeface.createFromAsset(ApplicationConfig.getAppContext().getAssets(), "SourceSansPro-Light.ttf");
+        binding.ticketAmount.setTypeface(typeface);
+        binding.ticketDate.setTypeface(typeface);
+        binding.ticketSuper.setTypeface(typeface);
+        binding.ticketStatus.setTypeface(typeface);
 
         // A reused row starts with the image hidden and empty; a tap toggles it, loading it
         // from the server when shown

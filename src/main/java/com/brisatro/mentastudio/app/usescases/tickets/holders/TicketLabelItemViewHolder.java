@@ -28,10 +28,10 @@ public class TicketLabelItemViewHolder extends RecyclerView.ViewHolder {
     public TicketLabelItemViewHolder(ItemTicketCashbackLabelBinding itemView) {
         super(itemView.getRoot());
         binding=itemView;
-        Typeface tf = Typeface.createFromAsset(ApplicationConfig.getAppContext().getAssets(), "SourceSansPro-Regular.ttf");
-        binding.ticketLabel.setTypeface(tf);
-        binding.ticketLabelDate.setTypeface(tf);
-        binding.ticketLabelAmount.setTypeface(tf);
+        Typeface typeface = Typeface.createFromAsset(ApplicationConfig.getAppContext().getAssets(), "SourceSansPro-Regular.ttf");
+        binding.ticketLabel.setTypeface(typeface);
+        binding.ticketLabelDate.setTypeface(typeface);
+        binding.ticketLabelAmount.setTypeface(typeface);
     }
 
     public void setTicket(Ticket ticket){
@@ -49,9 +49,9 @@ public class TicketLabelItemViewHolder extends RecyclerView.ViewHolder {
                     binding.ticketLabel.setText("Reembolso solicitado");
                     binding.ticketLabelDate.setText(DateUtil.fromDateToString(pay.getPayRequestDate(),"dd 'de' MMMM 'de' yyyy"));
                     Spanned  info = Html.fromHtml(ApplicationConfig.getAppContext().getString(R.string.ticket_amount_euros,ticket.getAmount()).toUpperCase());
-                    SpannableString ss1=  new SpannableString(info);
-                    ss1.setSpan(new RelativeSizeSpan(0.6f), StringUtil.isNull(ticket.getAmount())?0:ticket.getAmount().length(), info.length(), 0);
-                    binding.ticketLabelAmount.setText(ss1);
+                    SpannableString amountText=  new SpannableString(info);
+                    amountText.setSpan(new RelativeSizeSpan(0.6f), StringUtil.isNull(ticket.getAmount())?0:ticket.getAmount().length(), info.length(), 0);
+                    binding.ticketLabelAmount.setText(amountText);
                 }
             }
 
@@ -62,9 +62,9 @@ public class TicketLabelItemViewHolder extends RecyclerView.ViewHolder {
                     // The paid state also shows the request date.
                     binding.ticketLabelDate.setText(DateUtil.fromDateToString(pay.getPayRequestDate(),"dd 'de' MMMM 'de' yyyy"));
                     Spanned  info = Html.fromHtml(ApplicationConfig.getAppContext().getString(R.string.ticket_amount_euros,ticket.getAmount()).toUpperCase());
-                    SpannableString ss1=  new SpannableString(info);
-                    ss1.setSpan(new RelativeSizeSpan(0.6f), StringUtil.isNull(ticket.getAmount())?0:ticket.getAmount().length(), info.length(), 0);
-                    binding.ticketLabelAmount.setText(ss1);
+                    SpannableString amountText=  new SpannableString(info);
+                    amountText.setSpan(new RelativeSizeSpan(0.6f), StringUtil.isNull(ticket.getAmount())?0:ticket.getAmount().length(), info.length(), 0);
+                    binding.ticketLabelAmount.setText(amountText);
                 }
             }
 
@@ -84,9 +84,9 @@ public class TicketLabelItemViewHolder extends RecyclerView.ViewHolder {
             binding.ticketLabelDate.setVisibility(View.VISIBLE);
             binding.ticketLabelAmount.setVisibility(View.VISIBLE);
             Spanned  info = Html.fromHtml(ApplicationConfig.getAppContext().getString(R.string.ticket_amount_euros,ticket.getAmount()).toUpperCase());
-            SpannableString ss1=  new SpannableString(info);
-            ss1.setSpan(new RelativeSizeSpan(0.6f), StringUtil.isNull(ticket.getAmount())?0:ticket.getAmount().length(), info.length(), 0);
-            binding.ticketLabelAmount.setText(ss1);
+            SpannableString amountText=  new SpannableString(info);
+            amountText.setSpan(new RelativeSizeSpan(0.6f), StringUtil.isNull(ticket.getAmount())?0:ticket.getAmount().length(), info.length(), 0);
+            binding.ticketLabelAmount.setText(amountText);
         }
 
     }
