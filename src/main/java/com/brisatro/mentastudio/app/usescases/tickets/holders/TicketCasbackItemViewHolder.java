@@ -138,9 +138,8 @@ public class TicketCasbackItemViewHolder extends RecyclerView.ViewHolder impleme
         }
 
         String title = ApplicationConfig.getAppContext().getString(R.string.common_message_error_title);
-        String messageG = messageError;
         bundle.putSerializable("title", title);
-        bundle.putSerializable("message", messageG);
+        bundle.putSerializable("message", messageError);
         newFragment.setListener(this);
         newFragment.setArguments(bundle);
         newFragment.show(((FragmentActivity) binding.getRoot().getContext()).getSupportFragmentManager(), "");

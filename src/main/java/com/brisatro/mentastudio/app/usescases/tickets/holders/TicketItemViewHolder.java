@@ -75,7 +75,7 @@ public class TicketItemViewHolder extends RecyclerView.ViewHolder {
 
                 SpannableStringBuilder spannable= new SpannableStringBuilder(ticketText);
                 spannable.setSpan(
-                        new AbsoluteSizeSpan((int) 9, true),
+                        new AbsoluteSizeSpan(9, true),
                         ticketText.indexOf("EUROS"), ticketText.length(),
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 binding.ticketAmount.setText(spannable);
