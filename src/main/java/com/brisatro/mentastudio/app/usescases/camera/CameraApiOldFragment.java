@@ -248,8 +248,8 @@ public class CameraApiOldFragment extends AbstractFragment implements View.OnCli
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream);
                     byte[] image = stream.toByteArray();
-                    try (FileOutputStream fos2 = new FileOutputStream(pictureFile)) {
-                        fos2.write(image);
+                    try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                        fos.write(image);
                     }
 
                     return image;
@@ -257,20 +257,20 @@ public class CameraApiOldFragment extends AbstractFragment implements View.OnCli
                 // Landscape decodes are turned 90 degrees so stored shots are portrait, then
                 // re-encoded as JPEG at quality 95.
                 case ExifInterface.ORIENTATION_UNDEFINED:
-                    BitmapFactory.Options options2 = new BitmapFactory.Options();
-                    options2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap bitmap2 = decodeFile(pictureFile.getAbsolutePath());
-                    if (bitmap2.getHeight() < bitmap2.getWidth()) {
+                    BitmapFactory.Options portraitOptions = new BitmapFactory.Options();
+                    portraitOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    Bitmap portraitBitmap = decodeFile(pictureFile.getAbsolutePath());
+                    if (portraitBitmap.getHeight() < portraitBitmap.getWidth()) {
                         Log.i(TAG, "Rotamos la imagen");
-                        bitmap2 = rotateBitmap(bitmap2, 90.0f);
+                        portraitBitmap = rotateBitmap(portraitBitmap, 90.0f);
                     }
-                    ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
-                    bitmap2.compress(Bitmap.CompressFormat.JPEG, 95, stream2);
-                    byte[] image2 = stream2.toByteArray();
-                    try (FileOutputStream fos3 = new FileOutputStream(pictureFile)) {
-                        fos3.write(image2);
+                    ByteArrayOutputStream portraitStream = new ByteArrayOutputStream();
+                    portraitBitmap.compress(Bitmap.CompressFormat.JPEG, 95, portraitStream);
+                    byte[] portraitImage = portraitStream.toByteArray();
+                    try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                        fos.write(portraitImage);
                     }
-                    return image2;
+                    return portraitImage;
                 // Any other orientation keeps the camera's bytes unchanged.
                 default:
                     return data;
@@ -291,24 +291,24 @@ public class CameraApiOldFragment extends AbstractFragment implements View.OnCli
     private Bitmap decodeFile(String imagePath) {
         Bitmap bitmap = null;
         try {
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            FileInputStream fis = new FileInputStream(new File(imagePath));
-            BitmapFactory.decodeStream(fis, null, o);
-            fis.close();
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
+            FileInputStream boundsStream = new FileInputStream(new File(imagePath));
+            BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+            boundsStream.close();
 
             int scale = 1;
-            if (o.outHeight > IMAGE_MAX_SIZE || o.outWidth > IMAGE_MAX_SIZE) {
+            if (boundsOptions.outHeight > IMAGE_MAX_SIZE || boundsOptions.outWidth > IMAGE_MAX_SIZE) {
                 // Example: 4000x3000 gives 1800/4000 = 0.45, log base 0.5 is about 1.15, ceil is
                 // 2, so scale is 4 and the result is 1000x750. For 2000x1500 the scale is 2.
-                scale = (int) Math.pow(2, (int) Math.ceil(Math.log(IMAGE_MAX_SIZE / (double) Math.max(o.outHeight, o.outWidth)) / Math.log(0.5)));
+                scale = (int) Math.pow(2, (int) Math.ceil(Math.log(IMAGE_MAX_SIZE / (double) Math.max(boundsOptions.outHeight, boundsOptions.outWidth)) / Math.log(0.5)));
             }
 
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scale;
-            FileInputStream fis2 = new FileInputStream(imagePath);
-            bitmap = BitmapFactory.decodeStream(fis2, null, o2);
-            fis2.close();
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+            sampleOptions.inSampleSize = scale;
+            FileInputStream sampleStream = new FileInputStream(imagePath);
+            bitmap = BitmapFactory.decodeStream(sampleStream, null, sampleOptions);
+            sampleStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

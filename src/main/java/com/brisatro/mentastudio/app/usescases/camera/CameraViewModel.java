@@ -41,8 +41,8 @@ public class CameraViewModel extends ViewModel {
         return bitmapList;
     }
 
-    public void addBitmap(Bitmap _bitmap) {
-        getBitmaps().add(_bitmap);
+    public void addBitmap(Bitmap bitmap) {
+        getBitmaps().add(bitmap);
     }
 
     public void setFile(File pictureFile) {

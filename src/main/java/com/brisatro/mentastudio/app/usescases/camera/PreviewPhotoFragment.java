@@ -99,19 +99,19 @@ public class PreviewPhotoFragment extends AbstractFragment implements View.OnCli
 		// The matching camera is resumed before this preview is popped.
 		if (origin == 1)
 		{
-			CameraFragment cf = CameraFragment.getInstance();
-			if (cf != null)
-				cf.onResume();
+			CameraFragment cameraFragment = CameraFragment.getInstance();
+			if (cameraFragment != null)
+				cameraFragment.onResume();
 		}
 		else if (origin == 2)
 		{
-			CameraApiOldFragment cf = CameraApiOldFragment.getInstance();
-			if (cf != null)
+			CameraApiOldFragment cameraFragment = CameraApiOldFragment.getInstance();
+			if (cameraFragment != null)
 			{
-				if (cf.mPreview != null)
-					cf.mPreview.stopPreview();
-				cf.mCameraDevice = null;
-				cf.onResume();
+				if (cameraFragment.mPreview != null)
+					cameraFragment.mPreview.stopPreview();
+				cameraFragment.mCameraDevice = null;
+				cameraFragment.onResume();
 			}
 		}
 		// Pops the preview synchronously, so the camera fragment is on top when this returns.
@@ -154,16 +154,16 @@ public class PreviewPhotoFragment extends AbstractFragment implements View.OnCli
 			try
 			{
 				Bitmap myBitmap = BitmapFactory.decodeFile (picture.getAbsolutePath ());
-				CustomTicketView cstmCam = new CustomTicketView(getContext(), myBitmap, bitmapList.size() == 0, true);
+				CustomTicketView cameraImage = new CustomTicketView(getContext(), myBitmap, bitmapList.size() == 0, true);
 
 				LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 				parms.setMargins(0, 0, 0, 50);
-				cstmCam.setLayoutParams (parms);
-				cstmCam.setScaleType (ImageView.ScaleType.FIT_XY);
-				cstmCam.setAdjustViewBounds (true);
-				cstmCam.setId (myBitmap.getGenerationId ());
-				previewContainer.addView (cstmCam);
+				cameraImage.setLayoutParams (parms);
+				cameraImage.setScaleType (ImageView.ScaleType.FIT_XY);
+				cameraImage.setAdjustViewBounds (true);
+				cameraImage.setId (myBitmap.getGenerationId ());
+				previewContainer.addView (cameraImage);
 			}
 			catch (Exception e)
 			{
@@ -183,11 +183,11 @@ public class PreviewPhotoFragment extends AbstractFragment implements View.OnCli
 		// released.
 		if (origin == 1)
 		{
-			CameraFragment cf = CameraFragment.getInstance();
-			if (cf != null)
+			CameraFragment cameraFragment = CameraFragment.getInstance();
+			if (cameraFragment != null)
 			{
-				cf.closeCamera();
-				cf.stopBackgroundThread();
+				cameraFragment.closeCamera();
+				cameraFragment.stopBackgroundThread();
 			}
 		}
 
