@@ -71,8 +71,7 @@ public class CameraApiOldFragment extends AbstractFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_camera_apiold, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_camera_apiold, container, false);
     }
 
     @Override
@@ -100,7 +99,6 @@ public class CameraApiOldFragment extends AbstractFragment implements View.OnCli
     private void initCamera() {
         if (mCameraDevice == null) {
             mCameraDevice = getCameraInstance();
-            mPreview = null;
             mPreview = new CameraPreview(activityContext, mCameraDevice);
         }
         // Clearing first keeps a single preview in the frame across repeated resumes.

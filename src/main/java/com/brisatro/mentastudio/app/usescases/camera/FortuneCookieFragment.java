@@ -41,14 +41,14 @@ public class FortuneCookieFragment extends AbstractFragment
 
 		Typeface light = Typeface.createFromAsset(getActivity().getAssets(), "SourceSansPro-Light.ttf");
 
-		RelativeLayout layout = (RelativeLayout) rootView.findViewById (R.id.cookie_layout);
-		TextView title = (TextView) rootView.findViewById (R.id.cookie_title);
-		TextView message = (TextView) rootView.findViewById (R.id.cookie_message);
-		messageFinal = (TextView) rootView.findViewById (R.id.cookie_message_final);
-		ImageView check = (ImageView) rootView.findViewById (R.id.cookie_check);
-		ImageView image = (ImageView) rootView.findViewById (R.id.cookie_img);
-		stepOneLayout = (LinearLayout) rootView.findViewById (R.id.cookie_layout_step_one);
-		stepTwoLayout = (RelativeLayout) rootView.findViewById (R.id.cookie_layout_step_two);
+		RelativeLayout layout = rootView.findViewById (R.id.cookie_layout);
+		TextView title = rootView.findViewById (R.id.cookie_title);
+		TextView message = rootView.findViewById (R.id.cookie_message);
+		messageFinal = rootView.findViewById (R.id.cookie_message_final);
+		ImageView check = rootView.findViewById (R.id.cookie_check);
+		ImageView image = rootView.findViewById (R.id.cookie_img);
+		stepOneLayout = rootView.findViewById (R.id.cookie_layout_step_one);
+		stepTwoLayout = rootView.findViewById (R.id.cookie_layout_step_two);
 
 		title.setText (Html.fromHtml (getString (R.string.cookie_ticket_sended)));
 		message.setText (Html.fromHtml (getString (R.string.cookie_message)));
@@ -135,14 +135,14 @@ public class FortuneCookieFragment extends AbstractFragment
 
 	private void share ()
 	{
-		Intent sharingIntent = new Intent (android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent (Intent.ACTION_SEND);
 		sharingIntent.setType ("text/plain");
 		// Shares whatever messageFinal shows. Before openCookie runs, that is the text from the
 		// layout.
 		String shareBody = messageFinal.getText().toString()+" www.sprigly.example";
 
-		sharingIntent.putExtra (android.content.Intent.EXTRA_SUBJECT, "Sprigly");
-		sharingIntent.putExtra (android.content.Intent.EXTRA_TEXT, shareBody);
+		sharingIntent.putExtra (Intent.EXTRA_SUBJECT, "Sprigly");
+		sharingIntent.putExtra (Intent.EXTRA_TEXT, shareBody);
 		startActivity (Intent.createChooser (sharingIntent, getString (R.string.app_share_title)));
 	}
 }

@@ -64,11 +64,11 @@ public class PreviewPhotoFragment extends AbstractFragment implements View.OnCli
 		super.onCreateView (inflater, container, savedInstanceState);
 		View rootView = inflater.inflate (R.layout.fragment_previewphoto_new, container, false);
 
-		previewContainer = (LinearLayout) rootView.findViewById (R.id.preview_container);
-		ok = (TextView) rootView.findViewById (R.id.preview_ok);
-		repeat = (TextView) rootView.findViewById (R.id.preview_repeat);
-		add = (TextView) rootView.findViewById (R.id.preview_add);
-		count = (TextView) rootView.findViewById (R.id.total_image_counter);
+		previewContainer = rootView.findViewById (R.id.preview_container);
+		ok = rootView.findViewById (R.id.preview_ok);
+		repeat = rootView.findViewById (R.id.preview_repeat);
+		add = rootView.findViewById (R.id.preview_add);
+		count = rootView.findViewById (R.id.total_image_counter);
 
 		picture = cameraViewModel.getPictureFile();
 		origin = cameraViewModel.getOrigin();

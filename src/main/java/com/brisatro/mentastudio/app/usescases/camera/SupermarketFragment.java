@@ -69,20 +69,20 @@ public class SupermarketFragment extends AbstractFragment implements CommonInter
 	{
 		super.onCreateView (inflater, container, savedInstanceState);
 		View rootView = inflater.inflate (R.layout.fragment_supermarkets, container, false);
-		mList = (ListView) rootView.findViewById (R.id.lvSupermercados);
+		mList = rootView.findViewById (R.id.lvSupermercados);
 
 		Typeface fontlogo = Typeface.createFromAsset(getActivity().getAssets(), "MentaGlyphos.ttf");
 		Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "SourceSansPro-Light.ttf");
 
 		//Set icon
-		TextView ico = (TextView) rootView.findViewById (R.id.supermarket_title_ico);
+		TextView ico = rootView.findViewById (R.id.supermarket_title_ico);
 		ico.setTypeface(fontlogo);
 
 		// This glyph only renders with the icon typeface set above.
 		ico.setText(Html.fromHtml("\ue73d"));
 
 		//Set label typeface
-		TextView tvCabecera = (TextView) rootView.findViewById(R.id.supermarket_title_label);
+		TextView tvCabecera = rootView.findViewById(R.id.supermarket_title_label);
 		tvCabecera.setTypeface(font);
 
 		// mList must already be bound, since setData attaches the adapter to it.
