@@ -47,10 +47,10 @@ public class EditProfilePresenter implements EditProfileContracts.Presenter {
     public void onImageClick() {
         // Order matters: performImgPicAction treats index 0 as camera and any other index as
         // gallery.
-        final String[] str = {"Camera", "Gallery"};
+        final String[] items = {"Camera", "Gallery"};
 
-        new android.app.AlertDialog.Builder(view.getActivity())
-                .setItems(str, ((dialog, which) -> performImgPicAction(which)))
+        new AlertDialog.Builder(view.getActivity())
+                .setItems(items, ((dialog, which) -> performImgPicAction(which)))
                 .show();
     }
 
@@ -137,13 +137,13 @@ public class EditProfilePresenter implements EditProfileContracts.Presenter {
      * same name. JPEG quality is 100. The file uri is returned even if the write failed.
      */
     private Uri saveImage(Bitmap imageToSave, String photoFileName) {
-        File direct = new File(view.getContext().getExternalFilesDir(null), "images");
+        File directory = new File(view.getContext().getExternalFilesDir(null), "images");
 
-        if (!direct.exists()) {
-            direct.mkdirs();
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
 
-        File file = new File(direct, photoFileName);
+        File file = new File(directory, photoFileName);
         if (file.exists())
             file.delete();
 
