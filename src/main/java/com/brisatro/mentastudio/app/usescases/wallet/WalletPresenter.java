@@ -40,8 +40,8 @@ public class WalletPresenter implements WalletContracts.Presenter {
         );
         // The selection and the payment text both come from the same PAYBYPAYPAL property, so they
         // always agree.
-        selectedPaymentMethod.set(ApplicationConfig.getBooleanProperty("PAYBYPAYPAL") ? 1 : 0);
-        view.setPaymentText(ApplicationConfig.getBooleanProperty("PAYBYPAYPAL") ? 1 : 0);
+        selectedPaymentMethod.set(ApplicationConfig.getBooleanProperty("PAYBYPAYPAL") ? PAYPAL : BANK);
+        view.setPaymentText(ApplicationConfig.getBooleanProperty("PAYBYPAYPAL") ? PAYPAL : BANK);
     }
 
     @Override
