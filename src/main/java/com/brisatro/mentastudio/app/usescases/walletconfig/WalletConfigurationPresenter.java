@@ -62,11 +62,11 @@ public class WalletConfigurationPresenter implements WalletConfigurationContract
         // Sends the bank fields whatever method is selected, once all three are filled in. The
         // current user object is changed before the request is made.
         if (!validateFields(BANK)) return;
-        User mUser = ApplicationConfig.getCurrentUser();
-        mUser.setAccount(view.getBankAccount()[0]);
-        mUser.setDni(view.getBankAccount()[1]);
-        mUser.setBanco(view.getBankAccount()[2]);
-        new UserRestUtil().updateBankAccount(mUser, result -> {
+        User user = ApplicationConfig.getCurrentUser();
+        user.setAccount(view.getBankAccount()[0]);
+        user.setDni(view.getBankAccount()[1]);
+        user.setBanco(view.getBankAccount()[2]);
+        new UserRestUtil().updateBankAccount(user, result -> {
             try {
                 if (!StringUtil.isNull(result)) {
                     JSONObject json = new JSONObject(result);
@@ -100,11 +100,11 @@ public class WalletConfigurationPresenter implements WalletConfigurationContract
                 view.back();
             });
         }else if (selectedPaymentMethod.get()==BANK){
-            User mUser = ApplicationConfig.getCurrentUser();
-            mUser.setAccount(view.getBankAccount()[0]);
-            mUser.setDni(view.getBankAccount()[1]);
-            mUser.setBanco(view.getBankAccount()[2]);
-            new UserRestUtil().updateBankAccount(mUser, result -> {
+            User user = ApplicationConfig.getCurrentUser();
+            user.setAccount(view.getBankAccount()[0]);
+            user.setDni(view.getBankAccount()[1]);
+            user.setBanco(view.getBankAccount()[2]);
+            new UserRestUtil().updateBankAccount(user, result -> {
                 try {
                     if (!StringUtil.isNull(result)) {
                         JSONObject json = new JSONObject(result);
