@@ -32,12 +32,9 @@ public class UpdatePasswordActivity extends ActivityGlobalAbstract implements Up
     public boolean validateFields() {
         // The checks run in field order and stop at the first failure. Later fields are not
         // validated once an earlier one fails.
-        boolean check =  ApplicationConfig.validateEdit(binding.passwordCurrentPassword, getString(R.string.password_error_current)) ?
-                true : false;
-        // The ternary binds looser than &&, so this reads as (check && validateEdit(...)) ? true :
-        // false.
-        check = check && ApplicationConfig.validateEdit(binding.passwordNew, getString(R.string.password_error_new)) ? true :false;
-        check = check && ApplicationConfig.validateEdit(binding.passwordNewTwo, getString(R.string.password_error_new_two)) ? true :false;
+        boolean check =  ApplicationConfig.validateEdit(binding.passwordCurrentPassword, getString(R.string.password_error_current));
+        check = check && ApplicationConfig.validateEdit(binding.passwordNew, getString(R.string.password_error_new));
+        check = check && ApplicationConfig.validateEdit(binding.passwordNewTwo, getString(R.string.password_error_new_two));
         // The match between the new password and its repeat is checked only when all three fields
         // passed on their own.
         return check && ApplicationConfig.validateEditEquals(binding.passwordNew, binding.passwordNewTwo, getString(R.string.password_error_noequal));
