@@ -46,8 +46,8 @@ public class MarketDetailFragment extends AbstractFragment implements SwipeRefre
         // Must be present; null throws at the equals calls below, and "-1" means no category
         // filter.
         category = getArguments().getString("CATEGORY_ID");
-        StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        binding.recyclerViewCampaings.setLayoutManager(mStaggeredGridLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        binding.recyclerViewCampaings.setLayoutManager(layoutManager);
         // The market is always Data.getMarket(0) and does not come from the arguments; the adapter
         // gets the child fragment manager.
         binding.recyclerViewCampaings.setAdapter(new CampaignsRecycleAdapter(Data.getAllCampaigns(Data.getMarket(0), false, category.equals("-1") ? null : category), null, getChildFragmentManager()));

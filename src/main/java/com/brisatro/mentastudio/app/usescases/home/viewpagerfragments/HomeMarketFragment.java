@@ -65,9 +65,9 @@ public class HomeMarketFragment extends AbstractFragment implements SwipeRefresh
     }
 
     @Override
-    public void onGetMarketsDone(String string) {
+    public void onGetMarketsDone(String result) {
         // The response is stored first so the campaigns read below reflect it.
-        DataSynchronized.updateMarket(string);
+        DataSynchronized.updateMarket(result);
         // Stops the spinner, then passes the market's campaigns to the existing adapter through
         // addItems.
         binding.productRefreshLayout.setRefreshing(false);

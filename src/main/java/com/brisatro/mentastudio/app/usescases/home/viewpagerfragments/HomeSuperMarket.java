@@ -70,8 +70,8 @@ public class HomeSuperMarket extends AbstractFragment implements CommonInterface
 
 
     @Override
-    public void onGetMarketsDone(String string) {
-        DataSynchronized.updateMarket(string);
+    public void onGetMarketsDone(String result) {
+        DataSynchronized.updateMarket(result);
         binding.productRefreshLayout.setRefreshing(false);
         ((CampaignsRecycleAdapter) binding.recyclerViewCampaings.getAdapter()).addItems(Data.getAllCampaigns(Data.getMarket(getArguments().getInt("MARKET_ID")), false, null));
     }
